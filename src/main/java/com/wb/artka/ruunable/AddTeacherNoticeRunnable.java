@@ -1,0 +1,86 @@
+package com.wb.artka.ruunable;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+import com.wb.artka.entity.Classs;
+import com.wb.artka.entity.JiGou;
+import com.wb.artka.utils.Constant;
+import com.wb.artka.utils.JSONUtils;
+import com.wb.artka.utils.OneInstanceOkHttpClientUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the agency list (isLetter) or the class list for mHandler. It delivers what 1 with
+ * ArrayList<JiGou>, what 3 with ArrayList<Classs>, or what 2 on a non-zero status.
+ */
+public class AddTeacherNoticeRunnable implements Runnable {
+    private Map<String, String> map;
+    private Handler mHandler;
+    private boolean isLetter;
+
+    public AddTeacherNoticeRunnable(HashMap<String, String> map, Handler mHandler, boolean isLetter) {
+
+        this.map = map;
+        this.mHandler = mHandler;
+        this.isLetter = isLetter;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String url = null;
+            if (isLetter) {
+                url = Constant.GETTEACHERAGENCY;
+            } else {
+                url = Constant.GETTEACHERCLASS;
+            }
+
+            String result = OneInstanceOkHttpClientUtil.getJsonByPost(map,
+                    url);
+            JSONObject obj = new JSONObject(result);
+
+            // Both branches expect result.list to be a JSON array. A missing key throws and is
+            // caught below, so no message is sent.
+            if (obj.getString("status").equals("0")) {
+                Message message = new Message();
+                if (isLetter) {
+                    String setReuslt = obj.getJSONObject("result")
+                            .getJSONArray("list")
+                            .toString();
+                    ArrayList<JiGou> jilist =JSONUtils.fromJson(setReuslt, new TypeToken<ArrayList<JiGou>>() {});
+                    message.what = 1;
+                    message.obj = jilist;
+                    mHandler.handleMessage(message);
+                } else {
+                    String setReuslt = obj.getJSONObject("result")
+                            .getJSONArray("list")
+                            .toString();
+                    ArrayList<Classs> classList =JSONUtils.fromJson(setReuslt, new TypeToken<ArrayList<Classs>>() {});
+                    message.what = 3;
+                    message.obj = classList;
+                    mHandler.handleMessage(message);
+
+                }
+
+            } else {
+                // Unlike the success path, this message is queued to the Handler's own thread.
+                mHandler.sendEmptyMessage(2);
+            }
+            // Logged only after a successful parse; any exception above skips it.
+            Log.i("infor", result);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.wb.artka.ruunable;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.reflect.TypeToken;
+import com.wb.artka.entity.UserEntiy;
+import com.wb.artka.utils.Constant;
+import com.wb.artka.utils.JSONUtils;
+import com.wb.artka.utils.OneInstanceOkHttpClientUtil;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same flow as ClassListRunnable but against CLASS_URL: result.list becomes ArrayList<UserEntiy>
+ * under what 1, and a non-zero status sends what 2.
+ */
+public class ClassRunnable implements Runnable {
+
+	private Map<String, String> map;
+	private Handler mHandler;
+
+	public ClassRunnable(Map<String, String> map, Handler mHandler) {
+
+		this.map = map;
+		this.mHandler = mHandler;
+	}
+
+	@Override
+	public void run() {
+		try {
+
+			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map,
+					Constant.CLASS_URL);
+			JSONObject obj = new JSONObject(result);
+
+			if (obj.getString("status").equals("0")) {
+				JSONArray setReuslt = obj.getJSONObject("result")
+						.getJSONArray("list");
+
+				ArrayList<UserEntiy> list =JSONUtils.fromJson(setReuslt.toString(), new TypeToken<ArrayList<UserEntiy>>() {});
+
+				Message message = new Message();
+				message.what = 1;
+				message.obj = list;
+				mHandler.handleMessage(message);
+			} else {
+				mHandler.sendEmptyMessage(2);
+			}
+
+		} catch (Exception e) {
+			// Errors, including a result with no list array, only print a trace; the handler hears
+			// nothing.
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.wb.artka.ruunable;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.wb.artka.utils.Constant;
+import com.wb.artka.utils.OneInstanceOkHttpClientUtil;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+//进行评论
+public class DiscussCommitRunnable implements Runnable {
+	private Handler mHandler;
+	private Map<String, String> map;
+	private boolean isComment;
+
+	public DiscussCommitRunnable(Map<String, String> map,Handler mHandler, boolean isComment) {
+		this.map =  map;
+		this.mHandler = mHandler;
+		this.isComment = isComment;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String url;
+			// isComment selects the comment endpoint, otherwise the agency comment endpoint. Both
+			// reply with the same codes 0 and 1.
+			if (isComment) {
+				url = Constant.COMMENTSUB;
+			} else {
+				url = Constant.AGENCYCOMMET;
+			}
+			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map, url);
+			JSONObject obj = new JSONObject(result);
+			// On success, code 0 with the server msg goes through the handler queue. Any other
+			// status sends 1, and exceptions send nothing.
+			if (obj.getString("status").equals("0")) {
+				String jsons = obj.getString("msg");
+				Message magesse = new Message();
+				magesse.obj = jsons;
+				magesse.what = 0;
+				mHandler.sendMessage(magesse);
+			} else {
+				mHandler.sendEmptyMessage(1);
+			}
+			Log.i("dis", result);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}
