@@ -1,0 +1,47 @@
+package com.wb.artka;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Test helper: the server stand-in, started once per JVM on a free port that the artka.server
+ * setting points at, and a wait for the app's pool and main looper to go idle.
+ */
+public class TestServer {
+
+	/** Starts the server unless a previous test class already did; call before the app runs. */
+	public static void start() {
+		if (System.getProperty("artka.server") == null) {
+			try {
+				System.setProperty("artka.server", "http://127.0.0.1:" + StubServer.start(0) + "/");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Runs until the pool has no task and the main looper no message left. */
+	public static void idle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) MyApplication.getInstance().threadPool;
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+					&& pool.getCompletedTaskCount() == pool.getTaskCount()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (pool.getCompletedTaskCount() == pool.getTaskCount()) {
+					return;
+				}
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new AssertionError("the app's pool did not go idle");
+	}
+}
