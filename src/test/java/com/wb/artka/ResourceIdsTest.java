@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Every R constant whose resource the package holds resolves to its own name. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ResourceIdsTest {
 
 	@Test
