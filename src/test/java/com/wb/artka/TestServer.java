@@ -16,7 +16,9 @@ public class TestServer {
 	public static void start() {
 		if (System.getProperty("artka.server") == null) {
 			try {
-				System.setProperty("artka.server", "http://127.0.0.1:" + StubServer.start(0) + "/");
+				// StubServer sits in the default package, which a named package can only reach by name.
+				Object port = Class.forName("StubServer").getMethod("start", int.class).invoke(null, 0);
+				System.setProperty("artka.server", "http://127.0.0.1:" + port + "/");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
