@@ -30,7 +30,7 @@ public class StartApp {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.wb.artka");
 		Activity first = (Activity) Robolectric
-				.buildActivity(Class.forName(launch.getComponent().getClassName()), launch).setup().get();
+				.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		TestServer.idle();
 		View screen = first.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
