@@ -468,9 +468,9 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The last grid cell opens the upload chooser. Every other position maps directly
-				// to an index in room.getList().
-				if (position == (videoAapter.getCount() - 1)) {
+				// The trailing "add" cell (teachers only, after the clips) opens the upload
+				// chooser. Every other position maps directly to an index in room.getList().
+				if (position == room.getList().size()) {
 					uploadPhoto(WindowUtil.showUploadUserPhoto(getActivity(),
 							false));
 				} else {
