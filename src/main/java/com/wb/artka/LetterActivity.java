@@ -157,6 +157,7 @@ public class LetterActivity extends BaseFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == 2) {
+			page = 1;
 			letList.clear();
 			loadSoure();
 		}

@@ -128,6 +128,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 		ll_cksxlb.setOnClickListener(this);
 		rl_collect.setOnClickListener(this);
 		rl_up_pl.setOnClickListener(this);
+		rl_attention.setOnClickListener(this);
 		ll_bj.setOnClickListener(this);
 		ll_sugges.setOnClickListener(this);
 		ll_xgzls.setOnClickListener(this);
