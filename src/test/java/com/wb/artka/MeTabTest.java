@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -271,5 +272,23 @@ public class MeTabTest {
 		ListView lv = (ListView) follows.findViewById(R.id.lv_attention);
 		assertEquals(5, lv.getAdapter().getCount());
 		assertTrue(lv.getChildCount() > 0);
+	}
+
+	@Test
+	public void screensNothingOpensShowTheirLayoutsAndLists() {
+		Class<?>[] plain = { AddFriendsActivity.class, AddGroupActivity.class, GroupActivity.class, ShareActivity.class,
+				LetterReturnActivity.class };
+		for (Class<?> type : plain) {
+			Activity screen = open(type.asSubclass(Activity.class), new Intent(app, type));
+			assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+		}
+		Object[][] lists = { { ChooseFriendActivity.class, R.id.lv_friend }, { FindClassListActivity.class, R.id.lv_find_class },
+				{ StandardClassActivity.class, R.id.nlv_kb }, { StarShowActivity.class, R.id.ptlv_start } };
+		for (Object[] screen : lists) {
+			Class<? extends Activity> type = ((Class<?>) screen[0]).asSubclass(Activity.class);
+			ListView lv = (ListView) open(type, new Intent(app, type)).findViewById((Integer) screen[1]);
+			assertEquals(5, lv.getAdapter().getCount());
+			assertTrue(type.getSimpleName(), lv.getChildCount() > 0);
+		}
 	}
 }
