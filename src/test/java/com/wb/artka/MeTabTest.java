@@ -17,6 +17,7 @@ import com.wb.artka.entity.RoomTe;
 import com.wb.artka.utils.Constant;
 import com.wb.artka.utils.OneInstanceOkHttpClientUtil;
 import com.wb.artka.utils.SystemTempData;
+import com.wb.artka.view.XListView;
 
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -105,7 +106,7 @@ public class MeTabTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_cksxlb).getVisibility());
 		main.findViewById(R.id.ll_cksxlb).performClick();
 		LetterActivity list = next(main, LetterActivity.class);
-		com.wb.artka.view.XListView lv = (com.wb.artka.view.XListView) list.findViewById(R.id.slv_list);
+		XListView lv = (XListView) list.findViewById(R.id.slv_list);
 		View first = row(lv, 1);
 		assertEquals(text, text(first, R.id.tv_name_status));
 		assertEquals("王老师", text(first, R.id.tv_name));
