@@ -338,7 +338,7 @@ public class FindFragment extends BaseFragment {
 		findMapFragment=new FindMapFragment();
 		FragmentTransaction fm=getChildFragmentManager().beginTransaction();
 		fm.replace(R.id.otherFrameLayout, findMapFragment, "mapFragment");
-		Fragment fragment=getChildFragmentManager().findFragmentByTag("findListFragment");
+		Fragment fragment=getChildFragmentManager().findFragmentByTag("listFragment");
 		if (fragment!=null) {
 			fm.remove(fragment);
 		}
@@ -346,8 +346,8 @@ public class FindFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Reverses toListFragment with a fresh FindListFragment. That child starts empty until the
-	 * next result reaches it through bindData.
+	 * Reverses toListFragment with a fresh FindListFragment, filled by a new search with the
+	 * current filters.
 	 */
 	protected void toListMapFragment(){
 		isList=true;
@@ -363,6 +363,7 @@ public class FindFragment extends BaseFragment {
 			fm.remove(fragment);
 		}
 		fm.commit();
+		loadSeacher();
 	}
 	
 	private void inintFragment(){
