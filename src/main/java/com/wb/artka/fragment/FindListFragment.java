@@ -81,6 +81,7 @@ public class FindListFragment extends BaseFragment implements XListView.IXListVi
 				case 0:
 					dialog.dismiss();
 					sclList = (SchoolCourseList) msg.obj;
+					page = Integer.valueOf(sclList.getPage());
 					// Appends instead of clearing, so loaded pages accumulate below earlier ones.
 					myList.addAll(sclList.getList());
 					adapter.notifyDataSetChanged();
