@@ -42,11 +42,11 @@ public class FindPwdActivity extends BaseFragmentActivity {
 					});
 					break;
 				case 0:
-					String yzm = (String) msg.obj;
-					edt_password.setText(yzm);
+					final String yzm = (String) msg.obj;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							edt_password.setText(yzm);
 							inintCode();
 						}
 					});

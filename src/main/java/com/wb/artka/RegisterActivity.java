@@ -132,11 +132,11 @@ public class RegisterActivity extends BaseFragmentActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					String yzm=(String)msg.obj;
-					edt_yzm.setText(yzm);
+					final String yzm=(String)msg.obj;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							edt_yzm.setText(yzm);
 							inintCode();
 						}
 					});
