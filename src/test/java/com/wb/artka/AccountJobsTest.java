@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -77,6 +79,11 @@ public class AccountJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Lets a frame pass, so the screen is laid out as the user sees it before the next tap. */
+	private static void drawn() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
 	private static SystemTempData stored() {
 		return SystemTempData.getInstance(RuntimeEnvironment.getApplication());
 	}
@@ -92,6 +99,7 @@ public class AccountJobsTest {
 		RegisterActivity reg = openRegister();
 		set(reg, R.id.edt_user_phone, "13900005001");
 		CountDownClock clock = (CountDownClock) reg.findViewById(R.id.reg_code);
+		drawn();
 		clock.performClick();
 		TestServer.idle();
 		assertTrue(text(reg, R.id.edt_yzm).matches("\\d{6}"));
@@ -118,6 +126,7 @@ public class AccountJobsTest {
 				shadowOf(login).getNextStartedActivity()).setup().get();
 		set(find, R.id.edt_user_name, "13900005002");
 		CountDownClock clock = (CountDownClock) find.findViewById(R.id.reg_code);
+		drawn();
 		clock.performClick();
 		TestServer.idle();
 		assertTrue(text(find, R.id.edt_password).matches("\\d{6}"));
@@ -165,7 +174,9 @@ public class AccountJobsTest {
 		stored().setIdCard("110101200001010011");
 		stored().setAddress("天津市和平区");
 		UpdatePersonalActivity up = Robolectric.buildActivity(UpdatePersonalActivity.class).setup().get();
-		up.findViewById(R.id.iv_mine).performClick();
+		ImageView avatar = (ImageView) up.findViewById(R.id.iv_mine);
+		assertNull(avatar.getDrawable());
+		avatar.performClick();
 		PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		chooser.getContentView().findViewById(R.id.tv_take_pic).performClick();
 		assertFalse(chooser.isShowing());
@@ -188,7 +199,6 @@ public class AccountJobsTest {
 		shadowOf(up).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		TestServer.idle();
 
-		ImageView avatar = (ImageView) up.findViewById(R.id.iv_mine);
 		for (int i = 0; i < 2000 && avatar.getDrawable() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
