@@ -1,45 +1,15 @@
 package com.wb.artka.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.wb.artka.R;
 
 /**
- * The entries of one MeListAdapter row: three fixed rows that do not depend on any data. getItem and
- * getItemId return the position itself.
+ * The entries of one MeListAdapter row: three fixed rows that do not depend on any data.
  */
-public class MeListItemAdapter extends BaseAdapter {
-
-	public Context mContext;
+public class MeListItemAdapter extends FixedRowsAdapter {
 
 	public MeListItemAdapter(Context context) {
-		mContext = context;
-	}
-
-	@Override
-	public int getCount() {
-		return 3;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.me_item, parent, false);
-		}
-		return convertView;
+		super(context, R.layout.me_item, 3);
 	}
 }
