@@ -28,15 +28,22 @@ public class TestServer {
 	/** Runs until the pool has no task and the main looper no message left. */
 	public static void idle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) MyApplication.getInstance().threadPool;
+		// With every thread started, a new task waits in the queue until a thread takes it, so it
+		// is always counted; a task handed to a thread still starting would not be.
+		pool.prestartAllCoreThreads();
 		long end = System.currentTimeMillis() + 20000;
+		long done = -1;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-					&& pool.getCompletedTaskCount() == pool.getTaskCount()) {
-				shadowOf(Looper.getMainLooper()).idle();
-				if (pool.getCompletedTaskCount() == pool.getTaskCount()) {
+			long completed = pool.getCompletedTaskCount();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && completed == pool.getTaskCount()) {
+				// Quiet twice in a row, 10 ms apart, with no task finished in between.
+				if (completed == done) {
 					return;
 				}
+				done = completed;
+			} else {
+				done = -1;
 			}
 			try {
 				Thread.sleep(10);
