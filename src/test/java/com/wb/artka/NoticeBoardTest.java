@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -160,7 +161,10 @@ public class NoticeBoardTest {
 
 	@Test
 	public void browseTheWeek() {
+		// As on a phone opened from the launcher: in touch mode the lists may take focus.
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 		MainActivity main = LoginTest.logIn(TEACHER, PW);
+		assertEquals(0, main.findViewById(R.id.sc_notice).getScrollY()); // opens at the week grid
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(main, R.id.tv_date));
 		GridView gv = (GridView) main.findViewById(R.id.gv_date);
