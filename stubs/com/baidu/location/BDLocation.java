@@ -9,7 +9,6 @@ import android.location.Location;
 public class BDLocation {
 	private double latitude;
 	private double longitude;
-	private String addrStr;
 
 	/**
 	 * The fix carries no address; getAddrStr() returns null.
@@ -28,6 +27,6 @@ public class BDLocation {
 	}
 
 	public String getAddrStr() {
-		return addrStr;
+		return null;
 	}
 }

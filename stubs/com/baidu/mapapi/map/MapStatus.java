@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's MapStatus: where the map is centred and its zoom level. A new
- * map has no centre (target null) and zoom 0.
+ * Stand-in for the Baidu map SDK's MapStatus: where the map is centred. A new map has no centre
+ * (target null). The stand-in draws no map, so the zoom level is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -8,16 +8,13 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
 	public final LatLng target;
-	public final float zoom;
 
-	MapStatus(LatLng target, float zoom) {
+	MapStatus(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 
 	public static class Builder {
 		private LatLng target;
-		private float zoom;
 
 		public Builder target(LatLng target) {
 			this.target = target;
@@ -25,12 +22,11 @@ public class MapStatus {
 		}
 
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return new MapStatus(target);
 		}
 	}
 }

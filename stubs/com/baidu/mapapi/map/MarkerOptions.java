@@ -1,18 +1,16 @@
 /*
- * Stand-in for the Baidu map SDK's MarkerOptions: what a marker is built from. Draggability has no
- * effect on the stand-in map.
+ * Stand-in for the Baidu map SDK's MarkerOptions: what a marker is built from. Draggability and the
+ * position have no effect on the stand-in map, which draws nothing.
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
-	private LatLng position;
 	private BitmapDescriptor icon;
 	private int zIndex;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -28,10 +26,6 @@ public class MarkerOptions {
 
 	public MarkerOptions draggable(boolean draggable) {
 		return this;
-	}
-
-	LatLng getPosition() {
-		return position;
 	}
 
 	BitmapDescriptor getIcon() {

@@ -13,15 +13,7 @@ public class VideoViewTwo extends VideoView {
 	public interface OnFullListener extends VideoView.OnFullListener {
 	}
 
-	public VideoViewTwo(Context context) {
-		super(context);
-	}
-
 	public VideoViewTwo(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VideoViewTwo(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }
