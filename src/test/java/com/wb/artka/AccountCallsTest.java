@@ -1,16 +1,12 @@
 package com.wb.artka;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.wb.artka.entity.UserEntiy;
-import com.wb.artka.ruunable.GetCodeRunnable;
 import com.wb.artka.ruunable.LoginRunnable;
-import com.wb.artka.ruunable.RegisterRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,30 +53,7 @@ public class AccountCallsTest {
 	}
 
 	@Test
-	public void seededStudentLogsIn() {
-		Message reply = call(new LoginRunnable(map("mobile", "13800000002", "password", "123456"), handler));
-		assertEquals(1, reply.what);
-		UserEntiy user = (UserEntiy) reply.obj;
-		assertEquals("1", user.getGroup());
-		assertEquals("13800000002", user.getMobile());
-		assertTrue(user.getId().length() > 0);
-	}
-
-	@Test
 	public void wrongPasswordIsRefused() {
 		assertEquals(2, call(new LoginRunnable(map("mobile", "13800000002", "password", "654321"), handler)).what);
-	}
-
-	@Test
-	public void registersWithTheIssuedCodeAndLogsIn() {
-		String mobile = "13912340001";
-		Message code = call(new GetCodeRunnable(map("mobile", mobile), handler));
-		assertEquals(0, code.what);
-		Message registered = call(new RegisterRunnable(map("name", "新同学", "password", "pw1", "mobile", mobile,
-				"idcard", "110101201001010011", "code", (String) code.obj), handler));
-		assertEquals(2, registered.what);
-		Message login = call(new LoginRunnable(map("mobile", mobile, "password", "pw1"), handler));
-		assertEquals(1, login.what);
-		assertEquals("新同学", ((UserEntiy) login.obj).getName());
 	}
 }

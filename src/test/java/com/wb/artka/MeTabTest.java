@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import com.wb.artka.utils.OneInstanceOkHttpClientUtil;
 import com.wb.artka.utils.SystemTempData;
 import com.wb.artka.view.XListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -277,11 +277,20 @@ public class MeTabTest {
 
 	@Test
 	public void screensNothingOpensShowTheirLayoutsAndLists() {
-		Class<?>[] plain = { AddFriendsActivity.class, AddGroupActivity.class, GroupActivity.class, ShareActivity.class,
-				LetterReturnActivity.class };
-		for (Class<?> type : plain) {
-			Activity screen = open(type.asSubclass(Activity.class), new Intent(app, type));
-			assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+		Object[][] plain = { { AddFriendsActivity.class, "添加新朋友" }, { AddGroupActivity.class, "创建群组" },
+				{ GroupActivity.class, "群组" }, { ShareActivity.class, "分享" }, { LetterReturnActivity.class, "回复私信" } };
+		for (Object[] page : plain) {
+			Class<? extends Activity> type = ((Class<?>) page[0]).asSubclass(Activity.class);
+			Activity screen = open(type, new Intent(app, type));
+			ArrayList<View> found = new ArrayList<View>();
+			screen.findViewById(android.R.id.content).findViewsWithText(found, (String) page[1], View.FIND_VIEWS_WITH_TEXT);
+			assertTrue(type.getSimpleName(), found.size() > 0 && found.get(0).isShown());
+			found.clear();
+			screen.findViewById(android.R.id.content).findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) { // the back entry calls goBack
+				found.get(0).performClick();
+				assertTrue(type.getSimpleName(), screen.isFinishing());
+			}
 		}
 		Object[][] lists = { { ChooseFriendActivity.class, R.id.lv_friend }, { FindClassListActivity.class, R.id.lv_find_class },
 				{ StandardClassActivity.class, R.id.nlv_kb }, { StarShowActivity.class, R.id.ptlv_start } };
