@@ -189,8 +189,8 @@ public class StubServer {
 			}
 		for (Row n : t("notice")) {
 			LocalDate day = now.toLocalDate().plusDays(num(n.g("day")));
-			n.put("start", seedTime(day, n.g("start"), now).format(MIN));
-			n.put("end", seedTime(day, n.g("end"), now).format(MIN));
+			n.put("start", day.atTime(LocalTime.parse(n.g("start"), HM)).format(MIN));
+			n.put("end", day.atTime(LocalTime.parse(n.g("end"), HM)).format(MIN));
 			n.remove("day");
 			Row c = byId("class", n.g("class"));
 			Row co = byId("course", c.g("course"));
@@ -204,14 +204,6 @@ public class StubServer {
 			p.putIfAbsent("title", n == null ? "" : n.g("title"));
 			p.putIfAbsent("class", n == null ? "" : n.g("class"));
 		}
-	}
-
-	static LocalDateTime seedTime(LocalDate day, String v, LocalDateTime now) {
-		if (!v.startsWith("now")) return day.atTime(LocalTime.parse(v, HM));
-		LocalDateTime at = day.atTime(now.toLocalTime()).plusMinutes(v.length() > 3 ? num(v.substring(3).replace("+", "")) : 0);
-		if (at.isBefore(day.atStartOfDay())) return day.atStartOfDay();
-		if (!at.isBefore(day.plusDays(1).atStartOfDay())) return day.atTime(23, 59);
-		return at;
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -818,7 +810,7 @@ public class StubServer {
 	}
 
 	static Map<String, Object> notice(Row n) {
-		LocalDateTime s = LocalDateTime.parse(n.g("start"), MIN), e = LocalDateTime.parse(n.g("end"), MIN), now = LocalDateTime.now();
+		LocalDateTime s = LocalDateTime.parse(n.g("start"), MIN), e = LocalDateTime.parse(n.g("end"), MIN), now = now();
 		Row c = byId("class", n.g("class"));
 		return m("id", n.g("id"), "class_id", n.g("class"), "class_name", c == null ? "" : c.g("title"), "course_id", n.g("course"),
 				"agency_id", n.g("agency"), "title", n.g("title"), "address", n.g("address"), "description", n.g("description"),
