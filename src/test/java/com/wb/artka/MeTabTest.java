@@ -282,11 +282,12 @@ public class MeTabTest {
 		for (Object[] page : plain) {
 			Class<? extends Activity> type = ((Class<?>) page[0]).asSubclass(Activity.class);
 			Activity screen = open(type, new Intent(app, type));
+			View content = screen.findViewById(android.R.id.content);
 			ArrayList<View> found = new ArrayList<View>();
-			screen.findViewById(android.R.id.content).findViewsWithText(found, (String) page[1], View.FIND_VIEWS_WITH_TEXT);
+			content.findViewsWithText(found, (String) page[1], View.FIND_VIEWS_WITH_TEXT);
 			assertTrue(type.getSimpleName(), found.size() > 0 && found.get(0).isShown());
 			found.clear();
-			screen.findViewById(android.R.id.content).findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
+			content.findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
 			if (!found.isEmpty()) { // the back entry calls goBack
 				found.get(0).performClick();
 				assertTrue(type.getSimpleName(), screen.isFinishing());
