@@ -313,10 +313,11 @@ public class AddNoticeBoardActivity extends BaseFragmentActivity {
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {//点击完成
 				String jigou = tv_jg.getText().toString();
-				String jigouId = tv_jg.getTag().toString();
+				// The tags stay null until the agency and class data has loaded.
+				String jigouId = (String) tv_jg.getTag();
 
-				String bjId = tv_bj.getTag().toString();
-				String lbId = et_lb.getTag().toString();
+				String bjId = (String) tv_bj.getTag();
+				String lbId = (String) et_lb.getTag();
 				String lb = et_lb.getText().toString();
 				String startTime = et_start_time.getText().toString();
 				String endTime = et_end_time.getText().toString();
@@ -385,6 +386,8 @@ public class AddNoticeBoardActivity extends BaseFragmentActivity {
 					long arg3) {
 				tv_jg.setText(list.get(arg2).getTitle());
 				tv_jg.setTag(list.get(arg2).getId());
+				// The classes, their course and address follow the chosen agency.
+				loadClass(list.get(arg2).getId());
 				popupWindow.dismiss();
 			}
 		});
@@ -415,6 +418,9 @@ public class AddNoticeBoardActivity extends BaseFragmentActivity {
 					long arg3) {
 				tv_bj.setText(clasList.get(arg2).getTitle());
 				tv_bj.setTag(clasList.get(arg2).getId());
+				et_lb.setText(clasList.get(arg2).getCourse_title());
+				et_lb.setTag(clasList.get(arg2).getCourse_id());
+				et_address.setText(clasList.get(arg2).getAddress());
 				popupWindow.dismiss();
 			}
 		});

@@ -109,9 +109,12 @@ public class ClassJShaoActivity extends BaseFragmentActivity {
 		tv_js_ck.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// classInfor is set only when message 1 arrives, so before the detail fetch has
+				// finished, or after it failed, the tap does nothing.
+				if (classInfor == null) {
+					return;
+				}
 				Intent intent = new Intent(ClassJShaoActivity.this, CourseClassActivity.class);
-				// classInfor is set only when message 1 arrives, so this tap relies on the detail
-				// fetch having finished.
 				intent.putExtra("teacher_id", classInfor.getTeacher().getTeacher_id());
 				intent.putExtra("title", getIntent().getStringExtra("title"));
 				startActivity(intent);
@@ -147,15 +150,12 @@ public class ClassJShaoActivity extends BaseFragmentActivity {
 						ClassInfor entiy = JSONUtils.fromJson(obj.getJSONObject("result").toString(), ClassInfor.class);
 						message.what = 3;
 						message.obj = entiy;
-						// handleMessage is called directly rather than posted, so the switch runs
-						// on the pool thread. That is why the case 4 toast goes through
-						// runOnUiThread.
-						mHandler.handleMessage(message);
+						mHandler.sendMessage(message);
 					}else{
 						Message message = new Message();
 						message.what = 4;
 						message.obj = obj.getString("msg");
-						mHandler.handleMessage(message);
+						mHandler.sendMessage(message);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

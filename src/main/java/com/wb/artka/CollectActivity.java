@@ -68,8 +68,9 @@ public class CollectActivity extends BaseFragmentActivity implements XScrollView
 				// any other value keeps it on. A non-numeric page throws NumberFormatException
 				// here.
 				page = Integer.valueOf(collect.getPage());
-				// isCollect is set by delCollect, so after a delete the next result replaces the
-				// list instead of appending to it.
+				// isCollect is set by delCollect and by a reload in onResume, so after a delete or
+				// a reload from the first page the next result replaces the list instead of
+				// appending to it.
 				if (isCollect) {
 					list.clear();
 				}
@@ -197,8 +198,10 @@ public class CollectActivity extends BaseFragmentActivity implements XScrollView
 	protected void onResume(){
 		super.onResume();
 		if (temp) {
-			// The page is reset before the load so the request asks for the first page.
+			// The page is reset before the load so the request asks for the first page, and that
+			// page replaces the list.
 			this.page = 1;
+			isCollect = true;
 			loadCollect();
 			this.temp = false;
 		}

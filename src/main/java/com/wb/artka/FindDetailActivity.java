@@ -69,8 +69,10 @@ public class FindDetailActivity extends BaseFragmentActivity {
 	protected void onResume(){
 		super.onResume();
 		// This must run before closeVideo because it creates the fileFragment instance that
-		// closeVideo is called on.
-		changeFragment();
+		// closeVideo is called on. Later resumes keep that fragment.
+		if (fileFragment == null) {
+			changeFragment();
+		}
 		fileFragment.closeVideo(true);
 	   Log.i("onResume", "find    onResume");
 	}
@@ -124,7 +126,8 @@ public class FindDetailActivity extends BaseFragmentActivity {
 
 
 	/**
-	 * A new fragment receives jgId and title as arguments and is added into fg_find on every call.
+	 * A new fragment receives jgId and title as arguments and takes fg_find's place, replacing one
+	 * that the activity restored.
 	 */
 	private void changeFragment() {
 		fileFragment = new FindDetailFragment();
@@ -133,7 +136,7 @@ public class FindDetailActivity extends BaseFragmentActivity {
 		bundle.putString("title", title);
 		fileFragment.setArguments(bundle);
 		fManager = getSupportFragmentManager();
-		fManager.beginTransaction().add(R.id.fg_find, fileFragment).commit();
+		fManager.beginTransaction().replace(R.id.fg_find, fileFragment).commit();
 	}
 
 }

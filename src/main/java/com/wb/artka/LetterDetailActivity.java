@@ -152,7 +152,7 @@ public class LetterDetailActivity extends BaseFragmentActivity {
 		map.put("member_id", SystemTempData.getInstance(this).getToken());
 		if(letter != null) {
 			map.put("id", letter.getId());
-		} else {
+		} else if (user != null) {
 			map.put("id", user.getId());
 		}
 		MyApplication.getInstance().threadPool.submit(new DelNoteRunnable(map,mHandler));

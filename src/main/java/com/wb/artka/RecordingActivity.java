@@ -84,15 +84,15 @@ public class RecordingActivity extends BaseFragmentActivity {
 
 			}
 
-			// The counter caps its display at 140, e.g. 150 characters shows "140/140". The text
-			// is not cut, and the submit button only rejects an empty description.
+			// Text over 140 characters is cut back to 140, which calls this again and shows
+			// "140/140"; the submit button only rejects an empty description.
 			@Override
 			public void afterTextChanged(Editable arg0) {
 				String temp = et_ds.getText().toString();
 				if (temp.length() > 140) {
 					Toast.makeText(RecordingActivity.this, "不能超过140个字",
 							Toast.LENGTH_SHORT).show();
-					tv_length.setText("140/140");
+					arg0.delete(140, arg0.length());
 				} else {
 					tv_length.setText(temp.length() + "/" + 140);
 				}

@@ -56,7 +56,7 @@ public class SuggesActivity extends BaseFragmentActivity {
 	}
 
 	private void loadSoure(String conent) {
-		// A new progress dialog is made on each submit; message 1 dismisses it.
+		// A new progress dialog is made on each submit; message 1 or 2 dismisses it.
 		dialog = new MyDialog(this);
 		dialog.show();
 		map = new HashMap<String, String>();
@@ -86,6 +86,7 @@ public class SuggesActivity extends BaseFragmentActivity {
 				break;
 			// On failure the activity stays open, so the same text can be sent again.
 			case 2:
+				dialog.dismiss();
 				runOnUiThread(new Runnable() {
 
 					@Override

@@ -77,7 +77,8 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 	private HeaderImg images;
 
 	/**
-	 * Message codes handled here are 1 (profile saved), 2 (save failed) and 17 (avatar uploaded).
+	 * Message codes handled here are 1 (profile saved), 2 (save failed), 17 (avatar uploaded) and
+	 * 18 (upload failed).
 	 */
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -108,6 +109,9 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 				finish();
 				break;
 			case 2:
+			case 18:
+				// Closes the dialog that the save or the upload opened.
+				dialog.dismiss();
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -182,6 +186,8 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 						days = Integer.toString(day);
 					}
 					et_bzd.setText(year+"-"+months+"-"+days);
+					// 1-based like the text, for the picker call below.
+					month = month + 1;
 				}else{
 					// Expects the "yyyy-MM-dd" text this screen writes. Text with fewer than three
 					// parts, or parts that are not numbers, throws here.

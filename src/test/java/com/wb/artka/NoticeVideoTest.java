@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
@@ -91,6 +92,7 @@ public class NoticeVideoTest {
 				got[0] = (ClassVideo) msg.obj;
 			}
 		}).run();
+		shadowOf(Looper.getMainLooper()).idle();
 		return got[0];
 	}
 

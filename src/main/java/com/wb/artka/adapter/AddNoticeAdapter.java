@@ -60,8 +60,8 @@ public class AddNoticeAdapter extends BaseAdapter{
 	 * 刷新数据
 	 */
 	public void notifyDataSetChanged(int size){
-		super.notifyDataSetChanged();
 		this.mSize = size;
+		super.notifyDataSetChanged();
 	}
 	
 	 public static class FindListHoder{

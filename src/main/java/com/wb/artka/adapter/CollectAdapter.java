@@ -73,6 +73,8 @@ public class CollectAdapter extends BaseAdapter{
 		listHoder.tv_name.setText(list.get(position).getTitle());
 		if(!TextUtils.isEmpty(list.get(position).getTeacher_name())){
 			listHoder.tv_names.setText(list.get(position).getTeacher_name());
+		}else{
+			listHoder.tv_names.setText("");
 		}
 		// For example, "12" shows as "12次".
 		listHoder.tv_read.setText(list.get(position).getRead_count()+"次");
@@ -91,9 +93,9 @@ public class CollectAdapter extends BaseAdapter{
 	 * 刷新数据
 	 */
 	public void notifyDataSetChanged(ArrayList<Video> list) {
-		// Replaces the list that getCount and getView read from.
-		super.notifyDataSetChanged();
+		// Replaces the list that getCount and getView read from, before observers read the count.
 		this.list=list;
+		super.notifyDataSetChanged();
 	}
 
 	public static class FindListHoder {

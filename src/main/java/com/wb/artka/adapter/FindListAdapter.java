@@ -46,7 +46,7 @@ public class FindListAdapter extends BaseAdapter{
 			FindListHoder listHoder = new FindListHoder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.find_list_adapter, null);
 			listHoder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			listHoder.tv_address = (TextView) convertView.findViewById(R.id.tv_title);
+			listHoder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
 			listHoder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
 			listHoder.iv_title = (ImageView) convertView.findViewById(R.id.iv_title);
 		}

@@ -51,11 +51,13 @@ public class FriendsAdapter extends BaseAdapter{
 			listHoder = (FindListHoder) convertView.getTag(); 
 		}
 		
-		// Only these positions change visibility. Every other position leaves visibility as it
-		// finds it.
+		// Both blocks are set every time, because a recycled row keeps its old visibility.
 		if(position==2||position==5||position==7){
 			listHoder.ll_teacher.setVisibility(View.GONE);
 			listHoder.ll_student.setVisibility(View.VISIBLE);
+		}else{
+			listHoder.ll_teacher.setVisibility(View.VISIBLE);
+			listHoder.ll_student.setVisibility(View.GONE);
 		}
 		
 		return convertView;

@@ -47,7 +47,7 @@ public class NoticeGridAdapter extends BaseAdapter {
 			holder.fl_notice_add = (FrameLayout) convertView.findViewById(R.id.fl_notice_add);
 			holder.fl_notice_add = (FrameLayout) convertView.findViewById(R.id.fl_notice_add);
 			holder.fl_notice_numbers = (FrameLayout) convertView.findViewById(R.id.fl_notice_numbers);
-			holder.fl_stu_notice = (FrameLayout) convertView.findViewById(R.id.fl_notice_add);
+			holder.fl_stu_notice = (FrameLayout) convertView.findViewById(R.id.fl_stu_notice);
 			convertView.setTag(holder);
 		}
 		else {

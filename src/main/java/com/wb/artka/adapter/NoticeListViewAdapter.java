@@ -67,16 +67,22 @@ public class NoticeListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position reports its own index as its view type.
+     * Each row's view type is its status (1, 2 or 3), so a recycled row always has its item's
+     * layout.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return Integer.valueOf(list.get(position).getStatus());
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 4;
     }
 
     /**
-     * Status parsed by the latest createView call. It changes only when a row is inflated, and the
-     * binding in getView reads it for every row, reused rows included.
+     * Status of the row being made or bound. createView sets it when a row is inflated, and
+     * getView sets it again for the item it binds, reused rows included.
      */
     private int positionType = -1;
 
@@ -116,6 +122,7 @@ public class NoticeListViewAdapter extends BaseAdapter {
         }
         // Shared fields are bound on every call. Times are joined as "start - end".
         final NoticeClass listClass = list.get(position);
+        positionType = Integer.valueOf(listClass.getStatus());
         holder.tv_class_title.setText(listClass.getTitle());
         String times = listClass.getStarttime() + " - " + listClass.getEndtime();
         holder.tv_notice_time.setText(times);

@@ -66,9 +66,10 @@ public class RoomVideoAdapter extends BaseAdapter {
 			holder = (SeracherHolder) convertView.getTag();
 		}
 		
-		// For group "2" the last cell has no video behind it (position equals list.size()). It
-		// shows the play icon on the room_color background, and no thumbnail is loaded.
-		if(SystemTempData.getInstance(mContext).getUgroup().equals("2")){
+		// For groups other than "1" the last cell has no video behind it (position equals
+		// list.size()). It shows the play icon on the room_color background, and no thumbnail is
+		// loaded.
+		if(!SystemTempData.getInstance(mContext).getUgroup().equals("1")){
 			if (position ==getCount()-1) {
 				holder.iv_files_bg.setVisibility(View.VISIBLE);
 				holder.tv_titles.setVisibility(View.GONE);
@@ -95,11 +96,11 @@ public class RoomVideoAdapter extends BaseAdapter {
 		}
 		
 		// Recycled cells keep their old background, so unselected cells are reset to transparent.
-		// The last position keeps the background set above.
+		// The trailing cell, if any, keeps the background set above.
 		if (selectPositon == position ) {
 			holder.fl_sp.setBackgroundResource(R.drawable.my_border);
 		}else{
-			if (position != getCount()-1) {
+			if (position != list.size()) {
 				holder.fl_sp.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
@@ -123,9 +124,9 @@ public class RoomVideoAdapter extends BaseAdapter {
 	 * notification.
 	 */
 	public void notifyDataSetChanged(ArrayList<Video> list,int selectPositon) {
-		super.notifyDataSetChanged();
 		this.selectPositon = selectPositon;
 		this.list = list;
+		super.notifyDataSetChanged();
 	}
 	/**
 	 * Moves the selection border to the given position and rebinds the grid.

@@ -69,9 +69,9 @@ public class TeachingViedioListAdapter extends BaseAdapter {
 			findholder.tv_kcsksj = (TextView) convertView
 					.findViewById(R.id.tv_kcsksj);
 			findholder.tv_kctx = (TextView) convertView
-					.findViewById(R.id.tv_fwl);
+					.findViewById(R.id.tv_kctx);
 			findholder.tv_fwl = (TextView) convertView
-					.findViewById(R.id.tv_kclsmz);
+					.findViewById(R.id.tv_fwl);
 
 			findholder.tv_pll = (TextView) convertView.findViewById(R.id.tv_pll);
 			convertView.setTag(findholder);

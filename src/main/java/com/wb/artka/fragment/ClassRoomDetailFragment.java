@@ -308,6 +308,7 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 				}
 				break;
 			case 16:
+			case 18:// 上传失败
 				final String msgs = (String) msg.obj;
 				context.runOnUiThread(new Runnable() {
 
@@ -423,8 +424,9 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 			tv_del.setVisibility(View.VISIBLE);
 		}
 
-		// This check runs after the is_del check, so it decides tv_del's final visibility.
-		if (SystemTempData.getInstance(context).getUgroup().equals("1")) {
+		// Group "1" never sees delete, and the others only where the room allows it.
+		if (SystemTempData.getInstance(context).getUgroup().equals("1")
+				|| room.getInfo().getIs_del().equals("0")) {
 			tv_del.setVisibility(View.GONE);
 		} else {
 			tv_del.setVisibility(View.VISIBLE);
@@ -750,6 +752,8 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 								.getColumnIndex(MediaStore.Images.Media.DATA));
 				cursor.close();
 				fielSubmit(filePath);
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		} else if (requestCode == 4 && data != null) {
 			Uri uri = data.getData();
@@ -764,6 +768,8 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 								.getColumnIndex(MediaStore.Images.Media.DATA));
 				cursor.close();
 				fielSubmit(filePath);
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}

@@ -568,8 +568,9 @@ public class FindDetailFragment extends BaseFragment implements
 				}
 				
 				break;
+			case 2:// 加载数据失败
 			case 5:// 加载评论数据失败
-				// Only reached after loadFindSoure has created the dialog.
+				// Only reached after loadSoure has created the dialog.
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
@@ -583,6 +584,8 @@ public class FindDetailFragment extends BaseFragment implements
 				// from it. The comment request is chained only after this data arrives.
 				finddetails = (FindDetail) msg.obj;
 				// 广告栏
+                // A reload replaces the images instead of adding them again.
+                imageUrlList.clear();
                 if(finddetails.getThumb_list()!=null){
                 	imageUrlList.addAll(finddetails.getThumb_list());
                 }

@@ -154,8 +154,8 @@ public class FindFragment extends BaseFragment {
 		final ArrayList<String> list=new ArrayList<String>();
 		list.add("全部");
 		// Position 0 is the prepended 全部 entry, so list index i matches search_join index i - 1.
-		// scllist comes from the last result handled by mHandler.
-		for (int i = 0; i < scllist.getSearch_join().size(); i++) {
+		// scllist comes from the last result handled by mHandler; until one arrives only 全部 shows.
+		for (int i = 0; scllist != null && i < scllist.getSearch_join().size(); i++) {
 			list.add(scllist.getSearch_join().get(i).getTitle());
 		}
 		ProAdapter adapter=new ProAdapter(list);
@@ -204,7 +204,7 @@ public class FindFragment extends BaseFragment {
 		// 定位 at index 0 stands for no city. loadSeacher reads the chosen label back from tv_dw, so
 		// the label itself carries the city filter.
 		list.add("定位");
-		for (int i = 0; i < scllist.getSearch_city_list().size(); i++) {
+		for (int i = 0; scllist != null && i < scllist.getSearch_city_list().size(); i++) {
 			list.add(scllist.getSearch_city_list().get(i).getCity());
 		}
 		ProAdapter adapter=new ProAdapter(list);
@@ -284,7 +284,7 @@ public class FindFragment extends BaseFragment {
 		final ArrayList<Course> list_lb=new ArrayList<Course>();
 		list.add("类别不限");
 		list_lb.add(new Course());
-		for (int i = 0; i < scllist.getSearch_course_type().size(); i++) {
+		for (int i = 0; scllist != null && i < scllist.getSearch_course_type().size(); i++) {
 			list.add(scllist.getSearch_course_type().get(i).getTitle());
 			list_lb.add(scllist.getSearch_course_type().get(i));
 		}
@@ -400,9 +400,12 @@ public class FindFragment extends BaseFragment {
 					daDialog.dismiss();
 					break;
 				case 2:
-					if (!findListFragment.isHidden()) {
+					if (isList) {
 						// A null list makes the list child show its empty view.
 						findListFragment.bindData(null,join,coursetype,city);
+					}else {
+						// A result without a list clears the map's markers.
+						findMapFragment.bindData(new SchoolCourseList());
 					}
 					daDialog.dismiss();
 					break;

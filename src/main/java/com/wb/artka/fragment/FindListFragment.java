@@ -83,11 +83,13 @@ public class FindListFragment extends BaseFragment implements XListView.IXListVi
 					sclList = (SchoolCourseList) msg.obj;
 					page = Integer.valueOf(sclList.getPage());
 					// Appends instead of clearing, so loaded pages accumulate below earlier ones.
-					myList.addAll(sclList.getList());
+					if (sclList.getList() != null) {
+						myList.addAll(sclList.getList());
+					}
 					adapter.notifyDataSetChanged();
 					// A page value of "0" means nothing more to load, so pulling is turned off.
 					if (sclList.getPage().equals("0")) {
-						getActivity().runOnUiThread(new Runnable() {
+						post(new Runnable() {
 							@Override
 							public void run() {
 								lv_find.setPullRefreshEnable(false);
@@ -119,6 +121,9 @@ public class FindListFragment extends BaseFragment implements XListView.IXListVi
 		// Each bind replaces the whole list and the stored filters. The adapter holds myList
 		// itself, so a notify is enough after refilling it.
 		myList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		if (sclList == null) {
 			View view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.emp_view2, null);
@@ -132,8 +137,8 @@ public class FindListFragment extends BaseFragment implements XListView.IXListVi
 			} else {
 				lv_find.setPullLoadEnable(false);
 			}
-			myList.addAll(sclList.getList());
 			if (sclList.getList() != null) {
+				myList.addAll(sclList.getList());
 				if (adapter == null) {
 					adapter = new CommonAdapter<Schools>(getActivity(),
 							R.layout.find_list_adapter, myList) {

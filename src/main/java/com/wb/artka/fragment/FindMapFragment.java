@@ -149,7 +149,7 @@ public class FindMapFragment extends BaseFragment {
 		 ArrayList<Marker> listMa=new ArrayList<Marker>();
 		 // Removes every earlier overlay, so repeated calls do not stack duplicate markers.
 		 map.clear(); 
-		for(int i=0;i<scllist.getList().size();i++){
+		for(int i=0;scllist.getList()!=null&&i<scllist.getList().size();i++){
 			// 加一个标记
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_window, null);
 			TextView tv_dz = (TextView) view.findViewById(R.id.tv_dz);
@@ -170,12 +170,14 @@ public class FindMapFragment extends BaseFragment {
 			 listMa.add(maker);
 		}
 		 LatLng northeast = null;
-		 if(!isSeaercher){
+		 // Without a known location the map centres on the first school, as after a search.
+		 if(!isSeaercher&&!TextUtils.isEmpty(MyApplication.getInstance().getLat())
+				 &&!TextUtils.isEmpty(MyApplication.getInstance().getLon())){
 			 northeast = new LatLng(
 						Double.valueOf(MyApplication.getInstance().getLat()), 
 						Double.valueOf(MyApplication.getInstance().getLon()));
 		 }else{
-			 if(scllist.getList()!=null){
+			 if(scllist.getList()!=null&&!scllist.getList().isEmpty()){
 				 northeast = new LatLng(
 						 Double.valueOf(scllist.getList().get(0).getLat()), 
 						 Double.valueOf(scllist.getList().get(0).getLon()));

@@ -51,15 +51,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 	private HashMap<String, String> map;
 	/**
 	 * Message 1 writes the phone string into tv_phone. Message 4 hides the badge on "0" and shows
-	 * it on "1"; any other value leaves it as it is. Both need getActivity() to be non-null when
-	 * the message arrives.
+	 * it on "1"; any other value leaves it as it is. Both post to this handler's own thread, so a
+	 * reply that arrives after the fragment has left its activity still finds the views.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				final String phone=(String) msg.obj;
-				getActivity().runOnUiThread(new Runnable() {
+				post(new Runnable() {
 					public void run() {
 						tv_phone.setText(phone);
 					};
@@ -67,7 +67,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 				break; 
 			case 4://私信列表是否有新消息
 				final String temp=(String) msg.obj;
-				getActivity().runOnUiThread(new Runnable() {
+				post(new Runnable() {
 					public void run() {
 						if(temp.equals("0")){
 							iv_cksxlb.setVisibility(View.GONE);

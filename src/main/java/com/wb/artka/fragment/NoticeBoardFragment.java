@@ -569,6 +569,8 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 				cursor.close();
 				filePath = path;
 				fielSubmit(filePath);
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		} else if (requestCode == 4) {
 			if (data == null) {
@@ -583,6 +585,8 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 				cursor.close();
 				filePath = path;
 				fielSubmit(filePath);
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 
@@ -656,7 +660,7 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 
 	protected void camera() {
 		Intent getImageByCamera = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		getImageByCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.7);
+		getImageByCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 		startActivityForResult(getImageByCamera, 2);
 	}
 
@@ -733,7 +737,11 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
                     url = (String) msg.obj;
                     imageSubmit();
                     break;
+                case 2:// 列表加载失败
+                    dialog.dismiss();
+                    break;
                 case 16:// 失败
+                case 18:
                     final String msgs = (String) msg.obj;
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {

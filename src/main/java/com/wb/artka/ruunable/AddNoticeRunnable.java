@@ -29,7 +29,7 @@ public class AddNoticeRunnable implements Runnable {
 
     /**
      * Posts map to INFOADD when isAdd, else to UPDATESUB. Both outcomes carry the server "msg":
-     * what 4 on status "0", what 5 otherwise. A network or JSON error delivers nothing.
+     * what 4 on status "0", what 5 otherwise. A network or JSON error sends what 5 with its message.
      */
     @Override
     public void run() {
@@ -47,17 +47,16 @@ public class AddNoticeRunnable implements Runnable {
                 Message message = new Message();
                 message.what = 4;
                 message.obj = obj.getString("msg");
-                // handleMessage is called directly, so the handler code runs on this worker
-                // thread, not on the Handler's looper thread.
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 Message message = new Message();
                 message.what = 5;
                 message.obj = obj.getString("msg");
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(5, e.getMessage()));
         }
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the agency list (isLetter) or the class list for mHandler. It delivers what 1 with
- * ArrayList<JiGou>, what 3 with ArrayList<Classs>, or what 2 on a non-zero status.
+ * ArrayList<JiGou>, what 3 with ArrayList<Classs>, or what 2 on a non-zero status or an error.
  */
 public class AddTeacherNoticeRunnable implements Runnable {
     private Map<String, String> map;
@@ -48,7 +48,7 @@ public class AddTeacherNoticeRunnable implements Runnable {
             JSONObject obj = new JSONObject(result);
 
             // Both branches expect result.list to be a JSON array. A missing key throws and is
-            // caught below, so no message is sent.
+            // caught below, which sends what 2.
             if (obj.getString("status").equals("0")) {
                 Message message = new Message();
                 if (isLetter) {
@@ -58,7 +58,7 @@ public class AddTeacherNoticeRunnable implements Runnable {
                     ArrayList<JiGou> jilist =JSONUtils.fromJson(setReuslt, new TypeToken<ArrayList<JiGou>>() {});
                     message.what = 1;
                     message.obj = jilist;
-                    mHandler.handleMessage(message);
+                    mHandler.sendMessage(message);
                 } else {
                     String setReuslt = obj.getJSONObject("result")
                             .getJSONArray("list")
@@ -66,12 +66,11 @@ public class AddTeacherNoticeRunnable implements Runnable {
                     ArrayList<Classs> classList =JSONUtils.fromJson(setReuslt, new TypeToken<ArrayList<Classs>>() {});
                     message.what = 3;
                     message.obj = classList;
-                    mHandler.handleMessage(message);
+                    mHandler.sendMessage(message);
 
                 }
 
             } else {
-                // Unlike the success path, this message is queued to the Handler's own thread.
                 mHandler.sendEmptyMessage(2);
             }
             // Logged only after a successful parse; any exception above skips it.
@@ -79,6 +78,7 @@ public class AddTeacherNoticeRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

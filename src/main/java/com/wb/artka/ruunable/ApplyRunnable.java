@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Posts map to NOTESUB when isLetter, else to APPLYSUB. Status "0" delivers what 1 with the server
- * msg, any other status sends an empty what 2, and exceptions send nothing.
+ * msg; any other status and any exception send an empty what 2.
  */
 public class ApplyRunnable implements Runnable {
     private Map<String, String> map;
@@ -43,14 +43,14 @@ public class ApplyRunnable implements Runnable {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = obj.getString("msg");
-                // Runs the handler synchronously on this worker thread.
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);
             }
             Log.i("infor", result);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
     }
 }

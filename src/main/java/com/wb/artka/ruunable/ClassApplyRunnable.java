@@ -24,8 +24,8 @@ public class ClassApplyRunnable implements Runnable {
 	}
 
 	/**
-	 * Submits the class application to CLASSSING. Status "0" delivers what 1 with msg on this
-	 * thread, and anything else queues what 2. Network or parse errors deliver nothing.
+	 * Submits the class application to CLASSSING. Status "0" delivers what 1 with msg, and
+	 * anything else, network and parse errors included, what 2.
 	 */
 	@Override
 	public void run() {
@@ -39,13 +39,14 @@ public class ClassApplyRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = obj.getString("msg");
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 
 	}

@@ -29,8 +29,7 @@ public class ClassInfoRunnable implements Runnable {
 	 String result = OneInstanceOkHttpClientUtil.getJsonByPost(map,
 	 Constant.CLASSINFO);
 	 JSONObject obj = new JSONObject(result);
-	 // On status "0" the whole result object is mapped to ClassInfor and passed as what 1 by a
-	 // direct handleMessage call, on this thread.
+	 // On status "0" the whole result object is mapped to ClassInfor and passed as what 1.
 	 if (obj.getString("status").equals("0")) {
 		 JSONObject setReuslt = obj.getJSONObject("result");
 	 ClassInfor user =JSONUtils.fromJson(setReuslt.toString(),
@@ -39,7 +38,7 @@ public class ClassInfoRunnable implements Runnable {
 	 Message message = new Message();
 	 message.what = 1;
 	 message.obj = user;
-	 mHandler.handleMessage(message);
+	 mHandler.sendMessage(message);
 	 } else {
 
 	 mHandler.sendEmptyMessage(2);
@@ -49,6 +48,7 @@ public class ClassInfoRunnable implements Runnable {
 
 	 } catch (Exception e) {
 	 e.printStackTrace();
+	 mHandler.sendEmptyMessage(2);
 	 }
 
 	 }

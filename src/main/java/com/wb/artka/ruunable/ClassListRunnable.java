@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Loads MEMBERLIST and delivers result.list as ArrayList<UserEntiy> with what 1, or an empty what
- * 2 when status is not "0".
+ * 2 when status is not "0" or the request fails.
  */
 public class ClassListRunnable implements Runnable{
 	 private Map<String, String> map;
@@ -43,15 +43,14 @@ public class ClassListRunnable implements Runnable{
 				 Message message = new Message();
 				 message.what = 1;
 				 message.obj = list;
-				 // Direct call: the handler runs here on the worker thread, so it must not touch
-				 // views without switching to the main thread.
-				 mHandler.handleMessage(message);
+				 mHandler.sendMessage(message);
 			 } else {
 				 mHandler.sendEmptyMessage(2);
 			 }
 
 		 } catch (Exception e) {
 			 e.printStackTrace();
+			 mHandler.sendEmptyMessage(2);
 		 }
 
 	 }

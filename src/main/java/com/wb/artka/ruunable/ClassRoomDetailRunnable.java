@@ -37,8 +37,8 @@ public class ClassRoomDetailRunnable implements Runnable {
                     Constant.COURSEINFO);
             JSONObject obj = new JSONObject(result);
 
-            // Status "0" maps result to Room and delivers what 1 synchronously on this thread.
-            // Other statuses queue what 2, and exceptions deliver nothing.
+            // Status "0" maps result to Room and delivers what 1.
+            // Other statuses and exceptions send what 2.
             if (obj.getString("status").equals("0")) {
                 JSONObject setReuslt = obj.getJSONObject("result");
                 Room user =JSONUtils.fromJson(setReuslt.toString(),
@@ -47,13 +47,14 @@ public class ClassRoomDetailRunnable implements Runnable {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = user;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);
             }
             Log.i("infor", result);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

@@ -42,17 +42,16 @@ public class ClassRoomRunnable implements Runnable {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = user;
-                // Runs the handler code on this worker thread, whereas the failure branch below
-                // posts to the Handler's looper.
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);
             }
-            // Not reached if the request, the parsing or the handler throws.
+            // Not reached if the request or the parsing throws.
             Log.i("reg", result);
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

@@ -47,15 +47,15 @@ public class ClassRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = list;
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 
 		} catch (Exception e) {
-			// Errors, including a result with no list array, only print a trace; the handler hears
-			// nothing.
+			// Errors, including a result with no list array, send what 2 as a non-zero status does.
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 
 	}

@@ -24,8 +24,8 @@ public class CollectRunnable implements Runnable{
     }
 
     /**
-     * "result" is parsed as one Collect object, not a list, and then delivered as what 1 by a
-     * direct call on this thread. A non-zero status queues what 2.
+     * "result" is parsed as one Collect object, not a list, and then delivered as what 1. A
+     * non-zero status or an error sends what 2.
      */
     @Override
     public void run() {
@@ -40,7 +40,7 @@ public class CollectRunnable implements Runnable{
                 Message message = new Message();
                 message.what = 1;
                 message.obj = list;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);
             }
@@ -48,6 +48,7 @@ public class CollectRunnable implements Runnable{
             Log.i("result", result);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
     }
 

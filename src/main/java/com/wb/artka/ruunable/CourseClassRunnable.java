@@ -49,7 +49,8 @@ public class CourseClassRunnable implements Runnable {
                 ArrayList<ClassCourse> list = JSONUtils.fromJson(setReuslt, new TypeToken<ArrayList<ClassCourse>>() {
                 });
                 // Taken from the message pool and sent with sendMessage, so both success (what 0)
-                // and failure (what 2) are handled on the Handler's looper thread.
+                // and failure (what 2, also sent on an error) are handled on the Handler's looper
+                // thread.
                 Message message = Message.obtain();
                 message.what = 0;
                 message.obj = list;
@@ -60,6 +61,7 @@ public class CourseClassRunnable implements Runnable {
             Log.i("json", result);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

@@ -58,15 +58,15 @@ public class CourseRunnable implements Runnable {
                 });
                 Message message = Message.obtain();
                 // Success codes differ by type: 0 delivers what 3 and 1 delivers what 1, both as
-                // ArrayList<Course> through a direct call on this thread.
+                // ArrayList<Course>.
                 if (isStand == 0) {
                     message.what = 3;
                     message.obj = list;
-                    mHandler.handleMessage(message);
+                    mHandler.sendMessage(message);
                 } else if (isStand == 1) {
                     message.what = 1;
                     message.obj = list;
-                    mHandler.handleMessage(message);
+                    mHandler.sendMessage(message);
                 }
             } else {
                 mHandler.sendEmptyMessage(2);
@@ -74,6 +74,7 @@ public class CourseRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

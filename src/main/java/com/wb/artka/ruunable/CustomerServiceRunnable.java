@@ -31,14 +31,14 @@ public class CustomerServiceRunnable implements Runnable {
             JSONObject obj = new JSONObject(result);
 
             if (obj.getString("status").equals("0")) {
-                // result is read as text and delivered under what 1 by a direct call on this
-                // worker thread. Other statuses queue what 2.
+                // result is read as text and delivered under what 1. Other statuses and errors
+                // send what 2.
                 String setReuslt = obj.getString("result");
 
                 Message message = new Message();
                 message.what = 1;
                 message.obj = setReuslt;
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
 
                 mHandler.sendEmptyMessage(2);
@@ -48,6 +48,7 @@ public class CustomerServiceRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

@@ -37,7 +37,7 @@ public class DelCollectRunnable implements Runnable{
 				Message message = new Message();
 				message.what = 3;
 				message.obj = obj.getString("msg");
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(4);
 			}
@@ -47,6 +47,7 @@ public class DelCollectRunnable implements Runnable{
 
 		} catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(4);
         }
 
 	}

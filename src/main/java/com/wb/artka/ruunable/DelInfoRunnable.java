@@ -31,13 +31,13 @@ public class DelInfoRunnable implements Runnable{
 					Constant.DELINFO);
 			JSONObject obj = new JSONObject(result);
 
-			// Success is what 8 with the server msg, delivered on this thread. Failure queues an
+			// Success is what 8 with the server msg. Failure, an error included, sends an
 			// empty what 9, and the handler must match these codes.
 			if (obj.getString("status").equals("0")) {
 				Message message = new Message();
 				message.what = 8;
 				message.obj = obj.getString("msg");
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(9);
 			}
@@ -46,6 +46,7 @@ public class DelInfoRunnable implements Runnable{
 
 		} catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(9);
         }
 
 	}

@@ -23,8 +23,8 @@ public class DelNoteRunnable implements Runnable{
     }
 
     /**
-     * Posts map to DELNOTE. Status "0" gives what 1 with msg, run directly on this thread;
-     * otherwise an empty what 2 is queued. Exceptions deliver nothing and skip the log.
+     * Posts map to DELNOTE. Status "0" gives what 1 with msg; otherwise an empty what
+     * 2 is sent. Exceptions send what 2 too and skip the log.
      */
     @Override
     public void run() {
@@ -39,7 +39,7 @@ public class DelNoteRunnable implements Runnable{
                 Message message = new Message();
                 message.what = 1;
                 message.obj = obj.getString("msg");
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);
             }
@@ -48,6 +48,7 @@ public class DelNoteRunnable implements Runnable{
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
 
     }

@@ -25,23 +25,22 @@ public class DelRoomRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Any network or JSON error is only printed, and the handler then receives no message
-			// at all.
+			// Any network or JSON error is printed and sends what 21.
 			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map, Constant.DELMP4);
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
 				 Message message = new Message();
                  message.what = 20;
                  message.obj = obj.getString("msg");
-                 // This direct call runs the handler code on this worker thread, not its looper.
                  // Code 20 carries msg, and 21 means failure.
-                 mHandler.handleMessage(message);
+                 mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(21);
 			}
 			Log.i("infor", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(21);
 		}
 	}
 

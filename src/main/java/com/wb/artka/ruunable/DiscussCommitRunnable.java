@@ -37,7 +37,7 @@ public class DiscussCommitRunnable implements Runnable {
 			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map, url);
 			JSONObject obj = new JSONObject(result);
 			// On success, code 0 with the server msg goes through the handler queue. Any other
-			// status sends 1, and exceptions send nothing.
+			// status sends 1, and so do exceptions.
 			if (obj.getString("status").equals("0")) {
 				String jsons = obj.getString("msg");
 				Message magesse = new Message();
@@ -50,6 +50,7 @@ public class DiscussCommitRunnable implements Runnable {
 			Log.i("dis", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 

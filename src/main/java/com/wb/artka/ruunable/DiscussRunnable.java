@@ -43,8 +43,7 @@ public class DiscussRunnable implements Runnable {
 			Log.i("dis", result);
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
-				// If list, page or count is missing, the exception is swallowed and the handler
-				// gets neither 4 nor 5.
+				// If list, page or count is missing, the exception sends 5.
 				String jsons = obj.getJSONObject("result").getJSONArray("list").toString();
 				Message magesse = new Message();
 				ArrayList<DiscussUser> list = JSONUtils.fromJson(jsons, new TypeToken<ArrayList<DiscussUser>>() {});
@@ -62,6 +61,7 @@ public class DiscussRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(5);
 		}
 	}
 

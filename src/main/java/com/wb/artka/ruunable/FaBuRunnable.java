@@ -25,22 +25,22 @@ public class FaBuRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Network or JSON errors are only printed, and no message reaches the handler.
+			// Network or JSON errors are printed and send what 2.
 			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map, Constant.COURSEMP4SUB);
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
 				 Message message = new Message();
                  message.what = 1;
                  message.obj = obj.getString("msg");
-                 // This direct call runs the handler code here on the worker thread. Code 1
-                 // carries msg, and 2 means failure.
-                 mHandler.handleMessage(message);
+                 // Code 1 carries msg, and 2 means failure.
+                 mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 			Log.i("map", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

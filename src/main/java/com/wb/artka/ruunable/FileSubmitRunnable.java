@@ -36,18 +36,18 @@ public class FileSubmitRunnable implements Runnable {
 				 Message message = new Message();
                  message.what = 15;
                  message.obj = obj.getJSONObject("result").getString("url");
-                 // Both branches call the handler directly on this worker thread. Code 15 carries
-                 // the url and 16 carries msg, while exceptions send nothing.
-                 mHandler.handleMessage(message);
+                 // Code 15 carries the url and 16 carries msg, or an exception's message.
+                 mHandler.sendMessage(message);
 			} else {
 				Message message = new Message();
                 message.what = 16;
                 message.obj = obj.getString("msg");
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
 			}
 			Log.i("test", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(16, e.getMessage()));
 		}
 	}
 

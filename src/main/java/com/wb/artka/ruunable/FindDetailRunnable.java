@@ -36,7 +36,7 @@ public class FindDetailRunnable implements Runnable {
 				magesse.obj = sclist;
 				magesse.what = 0;
 				// The reply is queued through the handler: code 0 with the FindDetail, or 2 for
-				// any other status. Network or parse errors send nothing.
+				// any other status and for network or parse errors.
 				mHandler.sendMessage(magesse);
 			} else {
 				mHandler.sendEmptyMessage(2);
@@ -44,6 +44,7 @@ public class FindDetailRunnable implements Runnable {
 			Log.i("test", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -33,17 +33,17 @@ public class GetCodeRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 0;
 				message.obj = setReuslt;
-				// This direct call runs on this worker thread. Exceptions are only printed, and
-				// the handler gets nothing.
-				mHandler.handleMessage(message);
+				// An exception is passed as code 5 with its message.
+				mHandler.sendMessage(message);
 			} else {
 				Message message = new Message();
 				message.what = 5;
 				message.obj = obj.getString("msg");
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(5, e.getMessage()));
 		}
 		
 	}

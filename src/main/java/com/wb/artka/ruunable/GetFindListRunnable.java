@@ -41,10 +41,11 @@ public class GetFindListRunnable implements Runnable {
 				mHandler.sendEmptyMessage(2);
 			}
 			// The log includes the request map, so every request parameter appears in logcat. It
-			// runs only when no exception occurred.
+			// runs only when no exception occurred; an exception sends 2.
 			Log.i("test", map.toString() + "   " + result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

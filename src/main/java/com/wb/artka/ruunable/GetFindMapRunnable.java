@@ -42,10 +42,11 @@ public class GetFindMapRunnable implements Runnable {
 				mHandler.sendEmptyMessage(2);
 			}
 			// This line is reached only if parsing succeeded. Exceptions skip the log and send
-			// nothing.
+			// 2.
 			Log.i("map", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -32,15 +32,15 @@ public class GonggaoRunnable implements Runnable {
 				 Message message = new Message();
                  message.what = 1;
                  message.obj = obj.getString("msg");
-                 // The direct call runs the handler code on this worker thread. Exceptions are
-                 // printed and nothing is sent.
-                 mHandler.handleMessage(message);
+                 // Exceptions are printed and send 2.
+                 mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 			Log.i("infor", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

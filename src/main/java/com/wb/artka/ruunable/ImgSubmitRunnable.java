@@ -34,21 +34,21 @@ public class ImgSubmitRunnable implements Runnable {
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
 				 Message message = new Message();
-				 // If result is missing or does not parse, the exception skips both 17 and 18.
+				 // If result is missing or does not parse, the exception sends 18 with its message.
 				 HeaderImg headerImg = JSONUtils.fromJson(obj.getJSONObject("result").toString(), HeaderImg.class);
                  message.what = 17;
                  message.obj = headerImg;
-                 // This direct call runs on this worker thread. Code 17 carries the HeaderImg, and
-                 // 18 carries the server msg.
-                 mHandler.handleMessage(message);
+                 // Code 17 carries the HeaderImg, and 18 carries the server msg.
+                 mHandler.sendMessage(message);
 			} else {
 				Message message = new Message();
                 message.what = 18;
                 message.obj = obj.getString("msg");
-                mHandler.handleMessage(message);
+                mHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(18, e.getMessage()));
 		}
 	}
 

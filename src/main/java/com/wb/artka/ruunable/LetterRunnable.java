@@ -47,14 +47,13 @@ public class LetterRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = bundle;
-				// Code 1 runs directly on this thread, while failure code 2 goes through the
-				// handler queue.
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -30,21 +30,20 @@ public class LoginRunnable implements Runnable {
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
 				// The user data sits under result.info. If either object is missing, the exception
-				// skips both codes.
+				// sends code 2.
 				JSONObject setReuslt = obj.getJSONObject("result").getJSONObject("info");
 				UserEntiy user = JSONUtils.fromJson(setReuslt.toString(), UserEntiy.class);
 				Message message = new Message();
 				message.what = 1;
 				message.obj = user;
-				// Code 1 is handled directly on this worker thread, while failure code 2 is queued
-				// through sendEmptyMessage.
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 			Log.i("reg", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -33,14 +33,14 @@ public class MeSiXinRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 4;
 				message.obj = setReuslt;
-				// Code 4 runs directly on this thread, while code 5 is queued.
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(5);
 			}
 			Log.i("reg", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(5);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class NoticeBoardListRunnable implements Runnable {
 				magesse.obj = sclist;
 				magesse.what = 0;
 				// The reply is queued through the handler: 0 carries the NoticeBoard, and 2 any
-				// other status. Network or parse errors send nothing.
+				// other status or a network or parse error.
 				mHandler.sendMessage(magesse);
 			} else {
 				mHandler.sendEmptyMessage(2);
@@ -44,6 +44,7 @@ public class NoticeBoardListRunnable implements Runnable {
 			Log.i("notice", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

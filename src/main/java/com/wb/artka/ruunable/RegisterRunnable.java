@@ -32,15 +32,15 @@ public class RegisterRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 2;
 				message.obj = setReuslt;
-				// Code 2 means success here but failure in LoginRunnable. This runs directly on
-				// this thread, while failure code 3 is queued.
-				mHandler.handleMessage(message);
+				// Code 2 means success here but failure in LoginRunnable.
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(3);
 			}
 			Log.i("reg", result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(3);
 		}
 	}
 

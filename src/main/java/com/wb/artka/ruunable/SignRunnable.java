@@ -42,12 +42,13 @@ public class SignRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = signStudent;
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(3);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -37,12 +37,13 @@ public class TeacherListRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = teachers;
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -42,6 +42,7 @@ public class UpdateNoticePageRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(9);
 		}
 	}
 

@@ -34,12 +34,13 @@ public class UpdatePersonalRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = user;
-				mHandler.handleMessage(message);
+				mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 
