@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs: register, log in with a code, edit the profile, change the avatar, log out. */
@@ -151,6 +152,14 @@ public class AccountJobsTest {
 		set(up, R.id.et_name, "改名五零零三");
 		set(up, R.id.et_bzd, "2001-02-03");
 		set(up, R.id.et_address, "上海市黄浦区");
+		// another user's phone: refused, and the screen is free again for a correction
+		set(up, R.id.et_phones, "13800000001");
+		up.findViewById(R.id.btn_upate).performClick();
+		TestServer.idle();
+		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(up.isFinishing());
+		set(up, R.id.et_phones, "13900005003");
 		up.findViewById(R.id.btn_upate).performClick();
 		TestServer.idle();
 		assertTrue(up.isFinishing());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** An agency's page and what opens from it: courses, classes, teachers, sign-up, application. */
@@ -100,6 +102,24 @@ public class AgencyTest {
 	}
 
 	@Test
+	public void agencyPageKeepsOnePageAndItsBannerWhenResumedAndRefreshed() {
+		as("2", "1", "李小明", "13800000002");
+		ActivityController<FindDetailActivity> controller = Robolectric.buildActivity(FindDetailActivity.class,
+				new Intent().putExtra("jgId", "2").putExtra("title", "西城艺术培训学校")).setup();
+		TestServer.idle();
+		controller.pause().stop().restart().start().resume();
+		TestServer.idle();
+		FindDetailActivity page = controller.get();
+		assertEquals(1, ((ViewGroup) page.findViewById(R.id.fg_find)).getChildCount());
+		((EditText) page.findViewById(R.id.edt_content)).setText("老师很好");
+		page.findViewById(R.id.btn_send).performClick();
+		TestServer.idle();
+		assertEquals("老师很好", ((DiscussUser) ((ListView) page.findViewById(R.id.nl_plist)).getAdapter().getItem(0)).getTitle());
+		// the agency's one picture is still one page, not a loop of copies
+		assertEquals(1, ((ViewPager) page.findViewById(R.id.adv_pager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void courseTypesLeadToClassesAndAClassPage() {
 		as("2", "1", "李小明", "13800000002");
 		FindDetailActivity page = agency("1", "东城青少年美术中心");
@@ -142,7 +162,17 @@ public class AgencyTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
-		ClassJShaoActivity klass = next(classes, ClassJShaoActivity.class);
+		Intent classPage = shadowOf(classes).getNextStartedActivity();
+		// the teacher link does nothing when the class page could not load
+		TestServer.offline();
+		try {
+			ClassJShaoActivity failed = open(ClassJShaoActivity.class, classPage);
+			failed.findViewById(R.id.tv_js_ck).performClick();
+			assertNull(shadowOf(failed).getNextStartedActivity());
+		} finally {
+			TestServer.online();
+		}
+		ClassJShaoActivity klass = open(ClassJShaoActivity.class, classPage);
 		klass.findViewById(R.id.tv_js_ck).performClick();
 		assertEquals("3", shadowOf(klass).getNextStartedActivity().getStringExtra("teacher_id"));
 	}

@@ -1,6 +1,7 @@
 package com.wb.artka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.wb.artka.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab's jobs: letters, classes and members, announcements, suggestions, service, follows. */
@@ -142,6 +147,11 @@ public class MeTabTest {
 		SystemTempData.getInstance(app).setToken("4");
 		detail = open(LetterDetailActivity.class, new Intent(app, LetterDetailActivity.class).putExtra("room", room));
 		assertEquals("王老师", text(detail.findViewById(android.R.id.content), R.id.tv_name));
+		// no letter to delete yet: the server refuses and the screen stays
+		detail.findViewById(R.id.iv_del).performClick();
+		TestServer.idle();
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.isFinishing());
 		send(detail, toAuthor);
 		assertEquals(toAuthor, text(row(letters("1"), 1), R.id.tv_name_status));
 	}
@@ -227,6 +237,17 @@ public class MeTabTest {
 		main.findViewById(R.id.ll_sugges).performClick();
 		SuggesActivity sugges = next(main, SuggesActivity.class);
 		((EditText) sugges.findViewById(R.id.et_contents)).setText(unique("建议"));
+		// without a network the screen says so, closes its loading dialog and stays for a retry
+		TestServer.offline();
+		try {
+			sugges.findViewById(R.id.btn_submit).performClick();
+			TestServer.idle();
+		} finally {
+			TestServer.online();
+		}
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(sugges.isFinishing());
 		sugges.findViewById(R.id.btn_submit).performClick();
 		TestServer.idle();
 		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
@@ -263,6 +284,30 @@ public class MeTabTest {
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-800-1234", dial.getDataString());
+	}
+
+	@Test
+	public void repliesArrivingAfterTheProfileIsLeftStillFillIt() {
+		LoginTest.logIn("13800000002", "123456");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		TestServer.idle();
+		// the pool's five threads wait, so the profile's calls answer only after the screen is gone
+		final CountDownLatch held = new CountDownLatch(1);
+		for (int i = 0; i < 5; i++) {
+			MyApplication.getInstance().threadPool.submit(new Callable<Void>() {
+				public Void call() throws InterruptedException {
+					held.await();
+					return null;
+				}
+			});
+		}
+		controller.get().findViewById(R.id.rl_me).performClick();
+		controller.get().getSupportFragmentManager().executePendingTransactions();
+		View service = controller.get().findViewById(R.id.ll_txl);
+		controller.pause().stop().destroy();
+		held.countDown();
+		TestServer.idle();
+		assertEquals("400-800-1234", text(service, R.id.phone));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.URI;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -22,6 +23,25 @@ public class TestServer {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** Stops the server until online(), so the app's calls fail as they do without a network. */
+	public static void offline() {
+		server("stop");
+	}
+
+	/** Starts the server again on its port, from a fresh seed. */
+	public static void online() {
+		server("start", URI.create(System.getProperty("artka.server")).getPort());
+	}
+
+	private static void server(String method, Object... port) {
+		try {
+			Class.forName("StubServer").getMethod(method, port.length == 0 ? new Class<?>[0] : new Class<?>[] { int.class })
+					.invoke(null, port);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
