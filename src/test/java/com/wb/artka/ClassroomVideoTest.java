@@ -26,6 +26,8 @@ import com.wb.artka.view.XScrollView;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -217,6 +219,12 @@ public class ClassroomVideoTest {
 		ListView list = (ListView) controller.get().findViewById(R.id.gv_class);
 		int row = rowOf(list, title);
 		assertTrue(row >= 0);
+		// a collect elsewhere reloads the list from its first page when the screen shows again
+		int rows = list.getAdapter().getCount();
+		EventBus.getDefault().post("shua");
+		controller.pause().resume();
+		TestServer.idle();
+		assertEquals(rows, list.getAdapter().getCount());
 
 		ViewGroup menu = (ViewGroup) ((ViewGroup) list.getChildAt(row)).getChildAt(1);
 		menu.getChildAt(0).performClick();

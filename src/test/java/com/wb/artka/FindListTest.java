@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +90,26 @@ public class FindListTest {
 		assertEquals("1", detail.getStringExtra("jgId"));
 	}
 
+	/** The entries the filter's popup offers. */
+	private static int entries(MainActivity on, int filter) {
+		on.findViewById(filter).performClick();
+		return ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_ff)).getAdapter().getCount();
+	}
+
+	@Test
+	public void filtersBeforeTheFirstResultOfferOnlyTheirFirstEntry() {
+		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestServer.idle();
+		other.findViewById(R.id.rl_find).performClick();
+		other.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(1, entries(other, R.id.ll_yq));
+		assertEquals(1, entries(other, R.id.ll_lbz));
+		assertEquals(1, entries(other, R.id.ll_dw));
+		TestServer.idle();
+		assertEquals(3, entries(other, R.id.ll_yq));
+	}
+
 	@Test
 	public void filtersNarrowTheList() {
 		ListView lv = (ListView) main.findViewById(R.id.lv_find);
@@ -102,6 +123,49 @@ public class FindListTest {
 		pick(R.id.ll_dw, 2);
 		assertEquals("天津", ((TextView) main.findViewById(R.id.tv_dw)).getText().toString());
 		assertEquals(Arrays.asList("天津滨江艺术馆"), titles(lv));
+
+		// a search that fails empties the list, and the list is told so
+		TestServer.offline();
+		try {
+			pick(R.id.ll_dw, 0);
+		} finally {
+			TestServer.online();
+		}
+		assertEquals(0, titles(lv).size());
+		assertEquals(lv.getAdapter().getCount(), lv.getCount());
+	}
+
+	@Test
+	public void mapWithoutAKnownPlaceCentresOnTheFirstAgency() {
+		MyApplication.getInstance().setLat(null);
+		MyApplication.getInstance().setLon(null);
+		main.findViewById(R.id.tv_map).performClick();
+		TestServer.idle();
+		BaiduMap map = ((TextureMapView) main.findViewById(R.id.bmapView)).getMap();
+		assertEquals(5, map.getMarkers().size());
+		assertEquals(39.9289, map.getMapStatus().target.latitude, 1e-9);
+	}
+
+	@Test
+	public void filtersOnTheMapRedrawItsMarkers() {
+		main.findViewById(R.id.tv_map).performClick();
+		TestServer.idle();
+		BaiduMap map = ((TextureMapView) main.findViewById(R.id.bmapView)).getMap();
+		pick(R.id.ll_yq, 2); // not joined: two agencies
+		assertEquals(2, map.getMarkers().size());
+		pick(R.id.ll_dw, 2); // and in Tianjin: none
+		assertEquals(0, map.getMarkers().size());
+		pick(R.id.ll_dw, 0);
+		assertEquals(2, map.getMarkers().size());
+		// a search that fails leaves no stale markers
+		TestServer.offline();
+		try {
+			pick(R.id.ll_yq, 0);
+		} finally {
+			TestServer.online();
+		}
+		assertEquals(0, map.getMarkers().size());
+		assertFalse(main.findViewById(R.id.fl_find_content).isShown());
 	}
 
 	@Test

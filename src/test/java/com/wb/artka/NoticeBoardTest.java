@@ -20,12 +20,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wb.artka.adapter.DateAdapter;
+import com.wb.artka.adapter.NoticeListViewAdapter;
+import com.wb.artka.entity.NoticeClass;
 import com.wb.artka.entity.Time;
 import com.wb.artka.utils.SystemTempData;
 import com.wb.artka.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -220,6 +224,7 @@ public class NoticeBoardTest {
 		pick(add, R.id.tv_jg, 0);
 		pick(add, R.id.tv_bj, 1);
 		assertEquals("水彩周日班", text(add, R.id.tv_bj));
+		assertEquals("水彩入门", text(add, R.id.et_lb));
 		pickTime(add, R.id.et_start_time, 10, 0);
 		pickTime(add, R.id.et_end_time, 11, 30);
 		String remark = "add-" + System.nanoTime();
@@ -237,6 +242,54 @@ public class NoticeBoardTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_sign_up).getVisibility()); // not started
 	}
 
+	private static NoticeClass notice(String id, String status) {
+		NoticeClass n = new NoticeClass();
+		n.setId(id);
+		n.setStatus(status);
+		n.setIs_course_mp4("0");
+		return n;
+	}
+
+	private static void lay(ListView lv) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 2000);
+	}
+
+	@Test
+	public void boardRowsKeepTheirStatusLayoutWhenReused() {
+		SystemTempData.getInstance(RuntimeEnvironment.getApplication()).setUgroup("2");
+		ArrayList<NoticeClass> notices = new ArrayList<NoticeClass>();
+		notices.add(notice("1", "3"));
+		notices.add(notice("2", "2"));
+		ListView lv = new ListView(RuntimeEnvironment.getApplication());
+		NoticeListViewAdapter adapter = new NoticeListViewAdapter(null, RuntimeEnvironment.getApplication(), notices, day(0));
+		lv.setAdapter(adapter);
+		lay(lv);
+		// another day's list: the rows come back from the recycler for other notices
+		Collections.reverse(notices);
+		adapter.notifyDataSetChanged();
+		lay(lv);
+		assertNotNull(lv.getChildAt(0).findViewById(R.id.btn_sign_up)); // not started: edit
+		assertNotNull(lv.getChildAt(1).findViewById(R.id.rl_lz)); // in class: record
+	}
+
+	@Test
+	public void anotherAgencyBringsItsOwnClassCourseAndAddress() {
+		SystemTempData data = SystemTempData.getInstance(RuntimeEnvironment.getApplication());
+		data.setToken("3");
+		data.setUgroup("2");
+		AddNoticeBoardActivity add = open(new Intent(RuntimeEnvironment.getApplication(), AddNoticeBoardActivity.class)
+				.putExtra("isAdd", true).putExtra("time", day(1)));
+		assertEquals("书法一班", text(add, R.id.tv_bj));
+		pick(add, R.id.tv_jg, 1);
+		TestServer.idle();
+		assertEquals("西城艺术培训学校", text(add, R.id.tv_jg));
+		assertEquals("舞蹈启蒙班", text(add, R.id.tv_bj));
+		assertEquals("中国舞启蒙", text(add, R.id.et_lb));
+		assertEquals("西城艺术培训学校舞蹈厅", text(add, R.id.et_address));
+	}
+
 	@Test
 	public void addFormWithAMissingFieldSendsNothing() {
 		SystemTempData data = SystemTempData.getInstance(RuntimeEnvironment.getApplication());
@@ -244,6 +297,20 @@ public class NoticeBoardTest {
 		data.setUgroup("2");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNoticeBoardActivity.class)
 				.putExtra("isAdd", true).putExtra("time", day(1));
+		// a form whose agency and class could not load is refused the same way
+		TestServer.offline();
+		try {
+			AddNoticeBoardActivity empty = open(intent);
+			pickTime(empty, R.id.et_start_time, 9, 0);
+			pickTime(empty, R.id.et_end_time, 10, 0);
+			((EditText) empty.findViewById(R.id.et_address)).setText("301教室");
+			long before = sent();
+			empty.findViewById(R.id.btn_submit).performClick();
+			assertEquals("请填完信息", ShadowToast.getTextOfLatestToast());
+			assertEquals(before, sent());
+		} finally {
+			TestServer.online();
+		}
 		AddNoticeBoardActivity add = open(intent);
 		pickTime(add, R.id.et_start_time, 9, 0); // no end time
 		long before = sent();
