@@ -62,11 +62,15 @@ public class FindListTest {
 		return titles;
 	}
 
-	private void pick(int filter, int entry) {
-		main.findViewById(filter).performClick();
-		ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+	/** Taps the filter and returns the entries of the popup it opens. */
+	private static ListView popup(MainActivity on, int filter) {
+		on.findViewById(filter).performClick();
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.lv_ff);
-		entries.performItemClick(null, entry, entry);
+	}
+
+	private void pick(int filter, int entry) {
+		popup(main, filter).performItemClick(null, entry, entry);
 		TestServer.idle();
 	}
 
@@ -90,24 +94,17 @@ public class FindListTest {
 		assertEquals("1", detail.getStringExtra("jgId"));
 	}
 
-	/** The entries the filter's popup offers. */
-	private static int entries(MainActivity on, int filter) {
-		on.findViewById(filter).performClick();
-		return ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_ff)).getAdapter().getCount();
-	}
-
 	@Test
 	public void filtersBeforeTheFirstResultOfferOnlyTheirFirstEntry() {
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestServer.idle();
 		other.findViewById(R.id.rl_find).performClick();
 		other.getSupportFragmentManager().executePendingTransactions();
-		assertEquals(1, entries(other, R.id.ll_yq));
-		assertEquals(1, entries(other, R.id.ll_lbz));
-		assertEquals(1, entries(other, R.id.ll_dw));
+		assertEquals(1, popup(other, R.id.ll_yq).getAdapter().getCount());
+		assertEquals(1, popup(other, R.id.ll_lbz).getAdapter().getCount());
+		assertEquals(1, popup(other, R.id.ll_dw).getAdapter().getCount());
 		TestServer.idle();
-		assertEquals(3, entries(other, R.id.ll_yq));
+		assertEquals(3, popup(other, R.id.ll_yq).getAdapter().getCount());
 	}
 
 	@Test

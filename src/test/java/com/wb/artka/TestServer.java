@@ -16,13 +16,7 @@ public class TestServer {
 	/** Starts the server unless a previous test class already did; call before the app runs. */
 	public static void start() {
 		if (System.getProperty("artka.server") == null) {
-			try {
-				// StubServer sits in the default package, which a named package can only reach by name.
-				Object port = Class.forName("StubServer").getMethod("start", int.class).invoke(null, 0);
-				System.setProperty("artka.server", "http://127.0.0.1:" + port + "/");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			System.setProperty("artka.server", "http://127.0.0.1:" + server("start", 0) + "/");
 		}
 	}
 
@@ -36,10 +30,12 @@ public class TestServer {
 		server("start", URI.create(System.getProperty("artka.server")).getPort());
 	}
 
-	private static void server(String method, Object... port) {
+	/** Calls StubServer's start(port) or stop(); it returns what start returns, the bound port. */
+	private static Object server(String method, Object... port) {
 		try {
-			Class.forName("StubServer").getMethod(method, port.length == 0 ? new Class<?>[0] : new Class<?>[] { int.class })
-					.invoke(null, port);
+			// StubServer sits in the default package, which a named package can only reach by name.
+			Class<?>[] types = port.length == 0 ? new Class<?>[0] : new Class<?>[] { int.class };
+			return Class.forName("StubServer").getMethod(method, types).invoke(null, port);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
