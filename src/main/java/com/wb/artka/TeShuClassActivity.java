@@ -103,8 +103,7 @@ public class TeShuClassActivity extends BaseFragmentActivity {
 
 						@Override
 						public void run() {
-							// A duration of 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(TeShuClassActivity.this, "没有数据", 0).show();
+							Toast.makeText(TeShuClassActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -116,7 +115,7 @@ public class TeShuClassActivity extends BaseFragmentActivity {
 
 					@Override
 					public void run() {
-						Toast.makeText(TeShuClassActivity.this, "没有数据", 0).show();
+						Toast.makeText(TeShuClassActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 					}
 				});
 				
@@ -139,7 +138,7 @@ public class TeShuClassActivity extends BaseFragmentActivity {
 
 						@Override
 						public void run() {
-							Toast.makeText(TeShuClassActivity.this, "没有数据", 0).show();
+							Toast.makeText(TeShuClassActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -100,7 +100,7 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 
 					@Override
 					public void run() {
-						Toast.makeText(UpdatePersonalActivity.this, "修改成功", 0).show();
+						Toast.makeText(UpdatePersonalActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -116,7 +116,7 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 
 					@Override
 					public void run() {
-						Toast.makeText(UpdatePersonalActivity.this, "修改失败", 0).show();
+						Toast.makeText(UpdatePersonalActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -237,27 +237,27 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 				String address = et_address.getText().toString();
 
 				if(TextUtils.isEmpty(name)){
-					Toast.makeText(UpdatePersonalActivity.this, "名字为空", 0).show();
+					Toast.makeText(UpdatePersonalActivity.this, "名字为空", Toast.LENGTH_SHORT).show();
 				}else if(TextUtils.isEmpty(bzd)){
-					Toast.makeText(UpdatePersonalActivity.this, "生日为空", 0).show();
+					Toast.makeText(UpdatePersonalActivity.this, "生日为空", Toast.LENGTH_SHORT).show();
 
 				}else if(TextUtils.isEmpty(phone)){
-					Toast.makeText(UpdatePersonalActivity.this, "手机为空", 0).show();
+					Toast.makeText(UpdatePersonalActivity.this, "手机为空", Toast.LENGTH_SHORT).show();
 
 				}else if(TextUtils.isEmpty(card)){
-					Toast.makeText(UpdatePersonalActivity.this, "身份证为空", 0).show();
+					Toast.makeText(UpdatePersonalActivity.this, "身份证为空", Toast.LENGTH_SHORT).show();
 
 				}else if(TextUtils.isEmpty(address)){
-					Toast.makeText(UpdatePersonalActivity.this, "地址为空", 0).show();
+					Toast.makeText(UpdatePersonalActivity.this, "地址为空", Toast.LENGTH_SHORT).show();
 
 				}else{
 					// Format checks run only after every required field is filled, so at most one
 					// toast shows per tap.
 					String phoneCheck = et_phones.getText().toString();
 					if(!StringUtils.isMobileNO(phoneCheck)){
-						Toast.makeText(UpdatePersonalActivity.this, "手机号码格式错误", 0).show();
+						Toast.makeText(UpdatePersonalActivity.this, "手机号码格式错误", Toast.LENGTH_SHORT).show();
 					}else if(!StringUtils.isIDCard(card)){
-						Toast.makeText(UpdatePersonalActivity.this, "身份证格式错误", 0).show();
+						Toast.makeText(UpdatePersonalActivity.this, "身份证格式错误", Toast.LENGTH_SHORT).show();
 					}else{
 						String des  = null; 
 						// Group "1" has the intro row hidden (see inintView), so no description is

@@ -42,8 +42,8 @@ public class VideoPlay extends Activity{
 		mVideoView.setMediaController(controller,false);
 		mVideoView.getHolder().setFormat(PixelFormat.RGBX_8888);
 		mVideoView.start();
-		// Fullscreen locks the orientation to landscape and uses layout 2. Leaving fullscreen
-		// locks portrait and uses layout 1, matching onConfigurationChanged.
+		// Fullscreen locks the orientation to landscape and uses VIDEO_LAYOUT_STRETCH. Leaving
+		// fullscreen locks portrait and uses VIDEO_LAYOUT_SCALE, matching onConfigurationChanged.
 		mVideoView.setOnFullListener(new VideoView.OnFullListener() {
 			
 			@Override
@@ -56,14 +56,14 @@ public class VideoPlay extends Activity{
 					// Lets the window extend past the system bars while in fullscreen; the
 					// portrait branch clears this again.
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS); 
-					mVideoView.setVideoLayout(2, 0);
+					mVideoView.setVideoLayout(VideoView.VIDEO_LAYOUT_STRETCH, 0);
 				}else{
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
 					WindowManager.LayoutParams attrs = getWindow().getAttributes(); 
 					attrs.flags &=(~WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 					getWindow().setAttributes(attrs); 
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS); 
-					mVideoView.setVideoLayout(1, 0);
+					mVideoView.setVideoLayout(VideoView.VIDEO_LAYOUT_SCALE, 0);
 				}
 			}
 		});
@@ -87,9 +87,9 @@ public class VideoPlay extends Activity{
 		super.onConfigurationChanged(newConfig);
 		// For any other orientation, mLayout keeps its previous value, which starts at 0.
 		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-			mLayout = 2;
+			mLayout = VideoView.VIDEO_LAYOUT_STRETCH;
 		else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
-			mLayout = 1;
+			mLayout = VideoView.VIDEO_LAYOUT_SCALE;
 		if(mVideoView != null)
 			mVideoView.setVideoLayout(mLayout, 0);
 	}

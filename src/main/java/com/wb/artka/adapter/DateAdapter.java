@@ -89,14 +89,13 @@ public class DateAdapter extends BaseAdapter {
 		} else {
 			mNoticeDateHolder.iv_dian.setVisibility(View.GONE);
 		}	
-		// A chosen cell wins over today. 0 is a fully transparent color, which clears a highlight
-		// left on a recycled cell.
+		// A chosen cell wins over today. TRANSPARENT clears a highlight left on a recycled cell.
 		if(selectPosition == position){
 			mNoticeDateHolder.ll_root.setBackgroundColor(Color.parseColor("#FFE58B"));
 		}else if(time.getTime().equals(TimeUtils.getCurentDate())&&selectPosition==-1){
 			mNoticeDateHolder.ll_root.setBackgroundColor(Color.parseColor("#FFE58B"));
 		}else{
-			mNoticeDateHolder.ll_root.setBackgroundColor(0);
+			mNoticeDateHolder.ll_root.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 

@@ -740,7 +740,7 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 			if (resultCode == 2) {
 				loadSoure();
 			}
-		} else if (resultCode == -1 && requestCode == 2) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
 			Uri uri = data.getData();
 			ContentResolver cr = context.getContentResolver();
 			Cursor cursor = cr.query(uri, null, null, null, null);

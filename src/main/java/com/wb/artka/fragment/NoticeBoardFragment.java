@@ -665,7 +665,7 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 	}
 
 	public void gallery() {
-		Intent getImage = new Intent("android.intent.action.PICK");
+		Intent getImage = new Intent(Intent.ACTION_PICK);
 		getImage.setType("video/*");
 		startActivityForResult(getImage, 4);
 

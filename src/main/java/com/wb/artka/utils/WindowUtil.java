@@ -1,6 +1,7 @@
 package com.wb.artka.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class WindowUtil {
 		final PopupWindow window = new PopupWindow(view,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background lets Back and a touch outside the popup dismiss it.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		view.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 			@Override
