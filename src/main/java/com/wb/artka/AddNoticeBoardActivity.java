@@ -94,7 +94,7 @@ public class AddNoticeBoardActivity extends BaseFragmentActivity {
 	}
 
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				list = (ArrayList<JiGou>) msg.obj;

@@ -14,7 +14,6 @@ import com.wb.artka.ruunable.ClassListRunnable;
 import com.wb.artka.utils.SystemTempData;
 import com.wb.artka.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -74,7 +73,7 @@ public class ClassActivity extends BaseFragmentActivity implements XListView.IXL
 					long id) {
 				Intent intent = new Intent(ClassActivity.this, LetterDetailActivity.class);
 				// the list view has a header row, so item positions start at 1
-				intent.putExtra("user", (Serializable) list.get(position-1));
+				intent.putExtra("user", list.get(position-1));
 				startActivityForResult(intent, 1);
 			}
 		});

@@ -18,7 +18,6 @@ import com.wb.artka.utils.SystemTempData;
 import com.wb.artka.utils.ViewHolder;
 import com.wb.artka.view.MyDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -90,7 +89,7 @@ public class CourseClassActivity extends BaseFragmentActivity {
 				Intent intent = new Intent(CourseClassActivity.this,
 						ClassJShaoActivity.class);
 				// The ClassCourse entry is passed as Serializable to the detail screen.
-				intent.putExtra("class", (Serializable) list.get(arg2));
+				intent.putExtra("class", list.get(arg2));
 				if (TextUtils.isEmpty(teacher_id)) {
 					intent.putExtra("title", couse.getTitle());
 				} else {

@@ -24,7 +24,7 @@ import com.wb.artka.fragment.NoticeBoardFragment;
  * the others show black text and plain drawables.
  */
 public class MainActivity extends BaseFragmentActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private RelativeLayout rl_mains, rl_find, rl_me;
 	private TextView tv_mains, tv_find, tv_me;

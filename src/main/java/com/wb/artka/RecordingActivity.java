@@ -60,10 +60,10 @@ public class RecordingActivity extends BaseFragmentActivity {
 		// and the image url.
 		iv_slt.setImageBitmap(StringUtils.getVideoThumbnail(filePath));
 
-		btn_fabu.setOnClickListener(new android.view.View.OnClickListener() {
+		btn_fabu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String ds = RecordingActivity.this.et_ds.getText().toString();
+				String ds = et_ds.getText().toString();
 				if (TextUtils.isEmpty(ds)) {
 					Toast.makeText(RecordingActivity.this, "说明不能为空",
 							Toast.LENGTH_SHORT).show();

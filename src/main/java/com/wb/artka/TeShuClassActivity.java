@@ -16,7 +16,6 @@ import com.wb.artka.ruunable.CourseRunnable;
 import com.wb.artka.utils.SystemTempData;
 import com.wb.artka.view.MyDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -58,9 +57,7 @@ public class TeShuClassActivity extends BaseFragmentActivity {
 					int position, long id) {
 				Intent intent = new Intent(TeShuClassActivity.this,
 						CourseClassActivity.class);
-				// The cast selects the Serializable overload of putExtra. It only succeeds if
-				// Course implements Serializable.
-				intent.putExtra("class", (Serializable)teList.get(position));
+				intent.putExtra("class", teList.get(position));
 				// "stand" is passed on unchanged so the next screen knows the category type.
 				intent.putExtra("stand", getIntent().getStringExtra("stand"));
 				startActivity(intent);

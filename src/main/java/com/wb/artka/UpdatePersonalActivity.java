@@ -162,7 +162,7 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 				int year,month,day;
 				if(TextUtils.isEmpty(years)){
 					// 获取日历  
-					Calendar mycalendar = Calendar.getInstance(java.util.Locale.CHINA); 
+					Calendar mycalendar = Calendar.getInstance(Locale.CHINA); 
 					// 获取Date  
 					Date mydate = new Date();  
 					mycalendar.setTime(mydate);  
@@ -332,7 +332,7 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 		});
 
 		// 获取日历  
-		Calendar mycalendar = Calendar.getInstance(java.util.Locale.CHINA); 
+		Calendar mycalendar = Calendar.getInstance(Locale.CHINA); 
 		// 获取Date  
 		Date mydate = new Date();  
 		mycalendar.setTime(mydate);  

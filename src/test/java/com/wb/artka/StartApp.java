@@ -29,7 +29,7 @@ public class StartApp {
 		TestServer.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.wb.artka");
-		Activity first = (Activity) Robolectric
+		Activity first = Robolectric
 				.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		TestServer.idle();
 		View screen = first.getWindow().getDecorView();

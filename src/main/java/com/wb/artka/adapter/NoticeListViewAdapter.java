@@ -271,20 +271,20 @@ public class NoticeListViewAdapter extends BaseAdapter {
                 // iv_js. Other groups get the reverse.
                 if (SystemTempData.getInstance(mContext).getUgroup().equals("1")) {
 
-                    ((View) view.findViewById(R.id.iv_sing)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.iv_sing)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.tv_qd)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.rl_ls)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.iv_js)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.fl_js_qd)).setVisibility(View.GONE);
+                    view.findViewById(R.id.iv_sing).setVisibility(View.GONE);
+                    view.findViewById(R.id.iv_sing).setVisibility(View.GONE);
+                    view.findViewById(R.id.tv_qd).setVisibility(View.GONE);
+                    view.findViewById(R.id.rl_ls).setVisibility(View.GONE);
+                    view.findViewById(R.id.iv_js).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.fl_js_qd).setVisibility(View.GONE);
 
                 } else {
 
-                    ((View) view.findViewById(R.id.iv_sing)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.tv_qd)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.rl_ls)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.iv_js)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.fl_js_qd)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.iv_sing).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tv_qd).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.rl_ls).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.iv_js).setVisibility(View.GONE);
+                    view.findViewById(R.id.fl_js_qd).setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
@@ -292,13 +292,13 @@ public class NoticeListViewAdapter extends BaseAdapter {
                 // Group "1" shows tv_sk in place of tv_qd and btn_sign_up. Other groups get the
                 // reverse.
                 if (SystemTempData.getInstance(mContext).getUgroup().equals("1")) {
-                    ((View) view.findViewById(R.id.tv_qd)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.tv_sk)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.btn_sign_up)).setVisibility(View.GONE);
+                    view.findViewById(R.id.tv_qd).setVisibility(View.GONE);
+                    view.findViewById(R.id.tv_sk).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.btn_sign_up).setVisibility(View.GONE);
                 } else {
-                    ((View) view.findViewById(R.id.tv_qd)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.tv_sk)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.btn_sign_up)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tv_qd).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tv_sk).setVisibility(View.GONE);
+                    view.findViewById(R.id.btn_sign_up).setVisibility(View.VISIBLE);
 
                 }
 
@@ -308,13 +308,13 @@ public class NoticeListViewAdapter extends BaseAdapter {
                 view = View.inflate(mContext, R.layout.notice_sign_twoing, null);
                 // Group "1" shows tv_sk with a fixed label and hides rl_lz and tv_qd.
                 if (SystemTempData.getInstance(mContext).getUgroup().equals("1")) {
-                    ((View) view.findViewById(R.id.tv_sk)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.rl_lz)).setVisibility(View.GONE);
-                    ((View) view.findViewById(R.id.tv_qd)).setVisibility(View.GONE);
+                    view.findViewById(R.id.tv_sk).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.rl_lz).setVisibility(View.GONE);
+                    view.findViewById(R.id.tv_qd).setVisibility(View.GONE);
                     ((TextView) view.findViewById(R.id.tv_sk)).setText("上课中");
                 } else {
-                    ((View) view.findViewById(R.id.tv_qd)).setVisibility(View.VISIBLE);
-                    ((View) view.findViewById(R.id.rl_lz)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tv_qd).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.rl_lz).setVisibility(View.VISIBLE);
 
                 }
                 break;

@@ -54,7 +54,7 @@ public class SignGridAdapter extends BaseAdapter {
      */
     public SignGridAdapter(Context context, SignInterface signinter, ArrayList<Students> list, String positionType) {
         mContext = context;
-        this.list = (ArrayList<Students>) list;
+        this.list = list;
         this.positionType = positionType;
         this.interface1 = signinter;
         inintChoice();

@@ -652,7 +652,7 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 	}
 	private void setRecord() {
 		Intent intent = new Intent(
-				android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+				MediaStore.ACTION_VIDEO_CAPTURE);
 		// 1 requests high quality capture.
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 		// Request code 2 is handled in onActivityResult only when the result is RESULT_OK (-1).

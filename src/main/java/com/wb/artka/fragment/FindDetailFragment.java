@@ -215,7 +215,7 @@ public class FindDetailFragment extends BaseFragment implements
 
 		if (hideCount > 0) {
 			for (int i = endIndex; i >= 0; i--) {
-				image[i].setVisibility(android.view.View.GONE);
+				image[i].setVisibility(View.GONE);
 				hideCount -= 1;
 				if (hideCount == 0) {
 					break;
@@ -289,8 +289,8 @@ public class FindDetailFragment extends BaseFragment implements
 		rl_gg = (RelativeLayout) view.findViewById(R.id.rl_gg);// 广告栏
 		iv_back = (ImageView) view.findViewById(R.id.iv_back);
 		mVideoView = (VideoViewTwo) view.findViewById(R.id.video_view);
-		iv_lins=(View) view.findViewById(R.id.iv_lins);
-		iv_jsyp=(View) view.findViewById(R.id.iv_jsyp);
+		iv_lins=view.findViewById(R.id.iv_lins);
+		iv_jsyp=view.findViewById(R.id.iv_jsyp);
 		rl_jsyp = (RelativeLayout) view.findViewById(R.id.rl_jsyp);// 教师应聘
 		rl_pl = (RelativeLayout) view.findViewById(R.id.rl_pl);// 评论
 		tab_bz = (TextView) view.findViewById(R.id.tab_bz);// 课程安排

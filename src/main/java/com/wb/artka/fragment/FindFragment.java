@@ -179,7 +179,7 @@ public class FindFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				tv_qb.setText((String)list.get(arg2));
+				tv_qb.setText(list.get(arg2));
 				// The first search_join entry sends join=1 and the second sends join=0. 全部 or any
 				// later entry clears the join filter.
 				if (arg2==1) {
@@ -228,7 +228,7 @@ public class FindFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				tv_dw.setText((String)list.get(arg2));
+				tv_dw.setText(list.get(arg2));
 				loadSeacher();
 				popupWindow.dismiss();
 			}
@@ -310,7 +310,7 @@ public class FindFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				tv_lieb.setText((String)list.get(arg2));
+				tv_lieb.setText(list.get(arg2));
 				// Position 0 clears the category filter. Any other position uses the id of the
 				// matching course type.
 				if (arg2==0) {
