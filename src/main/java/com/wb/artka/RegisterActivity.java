@@ -142,7 +142,6 @@ public class RegisterActivity extends BaseFragmentActivity {
 					});
 					break;
 				case 2:
-					final String obj = (String) msg.obj;
 					finish();
 					break;
 							

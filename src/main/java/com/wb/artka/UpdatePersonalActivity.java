@@ -253,8 +253,7 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 				}else{
 					// Format checks run only after every required field is filled, so at most one
 					// toast shows per tap.
-					String phoneCheck = et_phones.getText().toString();
-					if(!StringUtils.isMobileNO(phoneCheck)){
+					if(!StringUtils.isMobileNO(phone)){
 						Toast.makeText(UpdatePersonalActivity.this, "手机号码格式错误", Toast.LENGTH_SHORT).show();
 					}else if(!StringUtils.isIDCard(card)){
 						Toast.makeText(UpdatePersonalActivity.this, "身份证格式错误", Toast.LENGTH_SHORT).show();

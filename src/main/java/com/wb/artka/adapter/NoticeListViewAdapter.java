@@ -130,9 +130,8 @@ public class NoticeListViewAdapter extends BaseAdapter {
         holder.tv_ramkest.setText(listClass.getDescription());
         holder.tv_notice_bj.setText(listClass.getClass_name());
 
-        // Same test as positionType == 2. The button opens AddNoticeBoardActivity in edit mode
-        // (isAdd false) for this notice id.
-        if (Integer.toString(positionType).equals("2")) {
+        // The button opens AddNoticeBoardActivity in edit mode (isAdd false) for this notice id.
+        if (positionType == 2) {
 
             holder.btn_sign_up.setOnClickListener(new OnClickListener() {
                 @Override
@@ -149,7 +148,7 @@ public class NoticeListViewAdapter extends BaseAdapter {
                 }
             });
 
-        } else if (Integer.toString(positionType).equals("3")) {
+        } else if (positionType == 3) {
 
             // getIs_course_mp4() must not be null here, or equals throws. When it is "1", only
             // btn_sign_ck is shown. It opens ClassRoomDetailActivity, passing the notice id as
@@ -193,7 +192,7 @@ public class NoticeListViewAdapter extends BaseAdapter {
                     });
                 }
             }
-        } else if (Integer.toString(positionType).equals("1")) {
+        } else if (positionType == 1) {
             // Same rules as status 3, but rl_h_lz is the record entry.
             if (listClass.getIs_course_mp4().equals("1")) {
                 holder.btn_sign_ck.setBackgroundResource(R.drawable.btn_xgtgck);

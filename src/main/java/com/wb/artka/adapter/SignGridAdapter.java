@@ -69,8 +69,7 @@ public class SignGridAdapter extends BaseAdapter {
         for (int i = 0; i < list.size(); i++) {
             // A status that is null or not a number throws NumberFormatException here, and that
             // aborts the constructor.
-            int integer = Integer.valueOf(list.get(i).getStatus()).intValue();
-            switch (integer) {
+            switch (Integer.parseInt(list.get(i).getStatus())) {
                 case 1:
                     signJL = new SignJL(true, false, false);
                     break;

@@ -110,8 +110,7 @@ public class FindDetailFragment extends BaseFragment implements
 			group.removeView(rootView);
 		}
 		xsv_index = (XScrollView) rootView.findViewById(R.id.xsv_index);
-		LayoutInflater inflater2 = LayoutInflater.from(getActivity());
-		View viewpagerView = inflater2.inflate(R.layout.find_detail_item, null);
+		View viewpagerView = LayoutInflater.from(getActivity()).inflate(R.layout.find_detail_item, null);
 		xsv_index.mFooterView.setVisibility(View.GONE);
 		xsv_index.setView(viewpagerView);
 		xsv_index.setPullLoadEnable(false);

@@ -562,12 +562,10 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
 			Uri uri = data.getData();
 			Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-			String path = "";
 			if (cursor != null && cursor.moveToNext()) {
 				cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+				filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 				cursor.close();
-				filePath = path;
 				fielSubmit(filePath);
 			} else if (cursor != null) {
 				cursor.close();
@@ -578,12 +576,10 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 			}
 			Uri uri = data.getData();
 			Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-			String path = "";
 			if (cursor != null && cursor.moveToNext()) {
 				cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+				filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 				cursor.close();
-				filePath = path;
 				fielSubmit(filePath);
 			} else if (cursor != null) {
 				cursor.close();

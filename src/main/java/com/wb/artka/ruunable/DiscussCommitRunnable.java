@@ -39,9 +39,8 @@ public class DiscussCommitRunnable implements Runnable {
 			// On success, code 0 with the server msg goes through the handler queue. Any other
 			// status sends 1, and so do exceptions.
 			if (obj.getString("status").equals("0")) {
-				String jsons = obj.getString("msg");
 				Message magesse = new Message();
-				magesse.obj = jsons;
+				magesse.obj = obj.getString("msg");
 				magesse.what = 0;
 				mHandler.sendMessage(magesse);
 			} else {
