@@ -274,15 +274,15 @@ public class AddNoticeBoardActivity extends BaseFragmentActivity {
 
 		et_end_time.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				String startTime = et_end_time.getText().toString();
+				String endTime = et_end_time.getText().toString();
 				int hourOfDay,minute;
-				if(TextUtils.isEmpty(startTime)){
+				if(TextUtils.isEmpty(endTime)){
 					Calendar calendar = Calendar.getInstance();   
 					hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 					minute = calendar.get(Calendar.MINUTE);    
 				}else{
-					String hour = startTime.split(":")[0];
-					String min = startTime.split(":")[1];
+					String hour = endTime.split(":")[0];
+					String min = endTime.split(":")[1];
 					hourOfDay = Integer.valueOf(hour);
 					minute = Integer.valueOf(min);
 				}

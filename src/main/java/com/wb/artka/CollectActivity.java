@@ -136,8 +136,8 @@ public class CollectActivity extends BaseFragmentActivity implements XScrollView
 	xsc_collcot.setPullLoadEnable(false);
 	xsc_collcot.setPullRefreshEnable(false);
 	xsc_collcot.setIXScrollViewListener(this);
-	// Loading starts before the listeners and EventBus registration, so a result can arrive before
-	// anything else is wired.
+	// Loading starts before the listeners and the EventBus registration; its result is handled on
+	// this thread, after onCreate has wired both.
 	loadCollect();
 	addListener();
 	EventBus.getDefault().register(this);
@@ -179,7 +179,7 @@ public class CollectActivity extends BaseFragmentActivity implements XScrollView
 		map.put("id", id);
 		MyApplication.getInstance().threadPool.submit(new DelCollectRunnable(map, mHandler));
 	}
-	private boolean temp=false;
+	private boolean needReload=false;
 	@Override
 	public void onRefresh() {
 		
@@ -190,20 +190,20 @@ public class CollectActivity extends BaseFragmentActivity implements XScrollView
 		loadCollect();
 	}
 	//接收eventbus的推送通知
-	public void onEventMainThread(String temp) {
-	if (temp.equals("shua")) {
-		this.temp=true;
+	public void onEventMainThread(String event) {
+	if (event.equals("shua")) {
+		needReload=true;
 	}
 	}
 	protected void onResume(){
 		super.onResume();
-		if (temp) {
+		if (needReload) {
 			// The page is reset before the load so the request asks for the first page, and that
 			// page replaces the list.
 			this.page = 1;
 			isCollect = true;
 			loadCollect();
-			this.temp = false;
+			needReload = false;
 		}
 	}
 	@Override

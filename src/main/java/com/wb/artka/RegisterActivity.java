@@ -22,11 +22,7 @@ import java.util.Map;
  */
 public class RegisterActivity extends BaseFragmentActivity {
 	private CountDownClock reg_code;
-	/**
-	 * edt_user_name is bound to edt_user_phone and holds the phone number; edtUsername holds the
-	 * name.
-	 */
-	private EditText edt_user_name, edt_psd, edt_yzm, edt_sfz, edtUsername;
+	private EditText edt_user_phone, edt_psd, edt_yzm, edt_sfz, edt_user_name;
 	private Button btn_submit, btn_login;
 	private Map<String, String> map;
 
@@ -49,11 +45,11 @@ public class RegisterActivity extends BaseFragmentActivity {
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String phone = edt_user_name.getText().toString();
+				String phone = edt_user_phone.getText().toString();
 				String psd = edt_psd.getText().toString();
 				String sfz = edt_sfz.getText().toString();
 				String yzm = edt_yzm.getText().toString();
-				String mz = edtUsername.getText().toString();
+				String mz = edt_user_name.getText().toString();
 				// Checked in order phone, password, ID card, code, name; only the first empty one
 				// is reported.
 				if (TextUtils.isEmpty(phone)) {
@@ -92,8 +88,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 
 	private void inintView() {
 		reg_code = (CountDownClock) findViewById(R.id.reg_code);
-		edt_user_name = (EditText) findViewById(R.id.edt_user_phone);
-		edtUsername = (EditText) findViewById(R.id.edt_user_name);
+		edt_user_phone = (EditText) findViewById(R.id.edt_user_phone);
+		edt_user_name = (EditText) findViewById(R.id.edt_user_name);
 		edt_psd = (EditText) findViewById(R.id.edt_psd);
 		edt_yzm = (EditText) findViewById(R.id.edt_yzm);
 		edt_sfz = (EditText) findViewById(R.id.edt_sfz);
@@ -112,7 +108,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	 */
 	protected void getCode() {
 		map=new HashMap<>();
-		String phone=edt_user_name.getText().toString();
+		String phone=edt_user_phone.getText().toString();
 		if(!TextUtils.isEmpty(phone)){
 			map.put("mobile",phone);
 			MyApplication.getInstance().threadPool.submit(new GetCodeRunnable(map,mHandler));

@@ -95,9 +95,9 @@ public class SignActivity extends BaseFragmentActivity implements
 	};
 
 	@Override
-	public void ShowSign(int position) {
-		// Position 1 means the notice has ended. Any other value means it has not started yet.
-		if(position==1){
+	public void ShowSign(int type) {
+		// Type 1 means the notice has ended. Any other value means it has not started yet.
+		if(type==1){
 			alertDialog = new AlertDialog.Builder(this)
 			.setTitle("系统提示")
 			.setMessage("该通告已经结束，不能签到！")

@@ -57,8 +57,8 @@ public class RoomVideoAdapter extends BaseAdapter {
 			holder = new SeracherHolder();
 			convertView = View.inflate(mContext, R.layout.room_video, null);
 			holder.fl_sp=(RelativeLayout)convertView.findViewById(R.id.fl_sp);
-			holder.tv_titles=(ImageView)convertView.findViewById(R.id.iv_content);
-			holder.iv_files_bg=(ImageView)convertView.findViewById(R.id.iv_play);
+			holder.iv_content=(ImageView)convertView.findViewById(R.id.iv_content);
+			holder.iv_play=(ImageView)convertView.findViewById(R.id.iv_play);
 			
             convertView.setTag(holder);     
 		}
@@ -71,28 +71,28 @@ public class RoomVideoAdapter extends BaseAdapter {
 		// loaded.
 		if(!SystemTempData.getInstance(mContext).getUgroup().equals("1")){
 			if (position ==getCount()-1) {
-				holder.iv_files_bg.setVisibility(View.VISIBLE);
-				holder.tv_titles.setVisibility(View.GONE);
+				holder.iv_play.setVisibility(View.VISIBLE);
+				holder.iv_content.setVisibility(View.GONE);
 				holder.fl_sp.setBackgroundColor(mContext.getResources().getColor(R.color.room_color));
 			}else {
-				holder.tv_titles.setVisibility(View.VISIBLE);
-				holder.iv_files_bg.setVisibility(View.GONE);
+				holder.iv_content.setVisibility(View.VISIBLE);
+				holder.iv_play.setVisibility(View.GONE);
 				DisplayImageOptions options;
 				// Thumbnails are cached in memory so rebinding a cell does not fetch the image
 				// again.
 				options = new DisplayImageOptions.Builder()
 						.cacheInMemory(true)
 						.build();
-				ImageLoader.getInstance().displayImage(list.get(position).getThumb(),holder.tv_titles,options);
+				ImageLoader.getInstance().displayImage(list.get(position).getThumb(),holder.iv_content,options);
 			}
 		}else{
-			holder.tv_titles.setVisibility(View.VISIBLE);
-			holder.iv_files_bg.setVisibility(View.GONE);
+			holder.iv_content.setVisibility(View.VISIBLE);
+			holder.iv_play.setVisibility(View.GONE);
 			DisplayImageOptions options;
 			options = new DisplayImageOptions.Builder()
 					.cacheInMemory(true)
 					.build();
-			ImageLoader.getInstance().displayImage(list.get(position).getThumb(),holder.tv_titles,options);
+			ImageLoader.getInstance().displayImage(list.get(position).getThumb(),holder.iv_content,options);
 		}
 		
 		// Recycled cells keep their old background, so unselected cells are reset to transparent.
@@ -114,8 +114,8 @@ public class RoomVideoAdapter extends BaseAdapter {
 	public static class SeracherHolder {
 		RelativeLayout fl_sp;
 		TextView tv_names;
-		ImageView tv_titles;
-		ImageView iv_files_bg;
+		ImageView iv_content;
+		ImageView iv_play;
 		ImageView iv_set;
 		FrameLayout fl_add;
 	}

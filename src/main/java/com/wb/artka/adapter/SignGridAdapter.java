@@ -36,7 +36,7 @@ public class SignGridAdapter extends BaseAdapter {
     private HashMap<String, String> map;
     private ArrayList<SignJL> lisgSing;
     private SignJL signJL;
-    private SignInterface interface1;
+    private SignInterface signInterface;
 
     // Results of the sign request are not handled
     private Handler mHandler = new Handler() {
@@ -56,7 +56,7 @@ public class SignGridAdapter extends BaseAdapter {
         mContext = context;
         this.list = list;
         this.positionType = positionType;
-        this.interface1 = signinter;
+        this.signInterface = signinter;
         inintChoice();
     }
 
@@ -168,8 +168,8 @@ public class SignGridAdapter extends BaseAdapter {
 
         }
         // Only positionType "3" can change a choice. With "1" or "2" the click is passed to
-        // interface1 as that number, and any other value does nothing. A null positionType throws
-        // here.
+        // signInterface as that number, and any other value does nothing. A null positionType
+        // throws here.
         ll_cq.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class SignGridAdapter extends BaseAdapter {
                     }
                 } else {
                     if (positionType.equals("1") || positionType.equals("2")) {
-                        interface1.ShowSign(Integer.valueOf(positionType));
+                        signInterface.ShowSign(Integer.valueOf(positionType));
                     } else {
                         return;
                     }
@@ -225,7 +225,7 @@ public class SignGridAdapter extends BaseAdapter {
                     }
                 } else {
                     if (positionType.equals("1") || positionType.equals("2")) {
-                        interface1.ShowSign(Integer.valueOf(positionType));
+                        signInterface.ShowSign(Integer.valueOf(positionType));
                     } else {
                         return;
                     }
@@ -253,7 +253,7 @@ public class SignGridAdapter extends BaseAdapter {
                     }
                 } else {
                     if (positionType.equals("1") || positionType.equals("2")) {
-                        interface1.ShowSign(Integer.valueOf(positionType));
+                        signInterface.ShowSign(Integer.valueOf(positionType));
                     } else {
                         return;
                     }

@@ -597,8 +597,8 @@ public class ClassRoomDetailFragment extends BaseFragment implements
 	 * true shows the thumbnail with its play icon and the delete button. false shows the player
 	 * and hides all three.
 	 */
-	private void setView(boolean isTrue) {
-		if (isTrue) {
+	private void setView(boolean showThumbnail) {
+		if (showThumbnail) {
 			fl_play.setVisibility(View.GONE);
 			iv_content.setVisibility(View.VISIBLE);
 			iv_play.setVisibility(View.VISIBLE);

@@ -341,7 +341,7 @@ public class FindDetailFragment extends BaseFragment implements
 			iv_jsyp.setVisibility(View.VISIBLE);
 		}
 		// Starts with the banner shown and the player hidden and stopped.
-		isAdvVisiable(false);
+		setVideoVisible(false);
 		
 	}
 	
@@ -374,7 +374,7 @@ public class FindDetailFragment extends BaseFragment implements
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				isAdvVisiable(false);
+				setVideoVisible(false);
 				mVideoView.stopPlayback();
 			}
 		});
@@ -596,7 +596,7 @@ public class FindDetailFragment extends BaseFragment implements
 			case 11:// 切换全屏播放
 				mVideoView.pause();
 				mVideoView.stopPlayback();
-				isAdvVisiable(false);
+				setVideoVisible(false);
 				// 接收
 				final String path = (String) msg.obj;
 				Intent intent10 = new Intent(context, VideoPlay.class);
@@ -628,7 +628,7 @@ public class FindDetailFragment extends BaseFragment implements
 		// the player.
 		if (!StringUtils.isEmpty(path)) {
 			stopBannerTimer();
-			isAdvVisiable(true);
+			setVideoVisible(true);
 			inintVideo(path);
 		}
 	}
@@ -637,7 +637,7 @@ public class FindDetailFragment extends BaseFragment implements
 	 * 视频状态切换
 	 * @param isVisable
 	 */
-	private void isAdvVisiable(boolean isVisable) {
+	private void setVideoVisible(boolean isVisable) {
 		if (isVisable) {
 			rl_gg.setVisibility(View.GONE);
 			fl_play.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class FindFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				toListFragment();
+				toMapFragment();
 			}
 		});
 
@@ -329,40 +329,40 @@ public class FindFragment extends BaseFragment {
 	 * Shows the map child in otherFrameLayout, hides the list container and swaps tv_map for the
 	 * back button. isList goes false first so later results reach the map child.
 	 */
-	protected void toListFragment(){
+	protected void toMapFragment(){
 		isList=false;
 		fl_find_content.setVisibility(View.INVISIBLE);
 		otherFrameLayout.setVisibility(View.VISIBLE);
 		tv_map.setVisibility(View.GONE);
 		ib_back.setVisibility(View.VISIBLE);
 		findMapFragment=new FindMapFragment();
-		FragmentTransaction fm=getChildFragmentManager().beginTransaction();
-		fm.replace(R.id.otherFrameLayout, findMapFragment, "mapFragment");
+		FragmentTransaction transaction=getChildFragmentManager().beginTransaction();
+		transaction.replace(R.id.otherFrameLayout, findMapFragment, "mapFragment");
 		Fragment fragment=getChildFragmentManager().findFragmentByTag("listFragment");
 		if (fragment!=null) {
-			fm.remove(fragment);
+			transaction.remove(fragment);
 		}
-		fm.commit();
+		transaction.commit();
 	}
 	
 	/**
-	 * Reverses toListFragment with a fresh FindListFragment, filled by a new search with the
+	 * Reverses toMapFragment with a fresh FindListFragment, filled by a new search with the
 	 * current filters.
 	 */
-	protected void toListMapFragment(){
+	protected void toListFragment(){
 		isList=true;
 		fl_find_content.setVisibility(View.VISIBLE);
 		otherFrameLayout.setVisibility(View.INVISIBLE);
 		tv_map.setVisibility(View.VISIBLE);
 		ib_back.setVisibility(View.GONE);
 		findListFragment=new FindListFragment();
-		FragmentTransaction fm=getChildFragmentManager().beginTransaction();
-		fm.replace(R.id.fl_find_content, findListFragment, "listFragment");
+		FragmentTransaction transaction=getChildFragmentManager().beginTransaction();
+		transaction.replace(R.id.fl_find_content, findListFragment, "listFragment");
 		Fragment fragment=getChildFragmentManager().findFragmentByTag("mapFragment");
 		if (fragment!=null) {
-			fm.remove(fragment);
+			transaction.remove(fragment);
 		}
-		fm.commit();
+		transaction.commit();
 		loadSeacher();
 	}
 	
@@ -433,7 +433,7 @@ public class FindFragment extends BaseFragment {
 	public void onback(View view){
 		// Back only acts while the map child is showing, returning to the list.
 		if (!findMapFragment.isHidden()){
-			toListMapFragment();
+			toListFragment();
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 	private String lastWeek;
 	private String nextWeek;
 	// 翻页方向,true为下一周
-	private boolean isZuo = false;
+	private boolean isNextWeek = false;
 	private static String TAG = "ZzL";
 	private int currentYear;
 	private int currentMonth;
@@ -204,7 +204,7 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 		fl_left_rq.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				isZuo = false;
+				isNextWeek = false;
 				loadSoure(true);
 				// The label is updated from the old board right away, before the asynchronous
 				// reload returns. It assumes the week string starts with "year-month-".
@@ -228,7 +228,7 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 		fl_right_rq.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				isZuo = true;
+				isNextWeek = true;
 				loadSoure(true);
 				String date = board.getNextWeek().split("-")[0] + "年" + board.getNextWeek().split("-")[1] + "月";
 				tvDate.setText(date);
@@ -270,7 +270,7 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
 		// least one load must have completed first. times keeps the requested week, so later plain
 		// reloads and the add screen use it.
 		if (kbz) {
-			if (isZuo) {
+			if (isNextWeek) {
 				times = board.getNextWeek();
 				map.put("time", board.getNextWeek());
 			} else {
@@ -686,19 +686,19 @@ public class NoticeBoardFragment extends BaseFragment implements OnClickListener
                     // new week for the day matching the stored lastWeek or nextWeek, and updates
                     // those two fields only when a match is found. On the first load they are
                     // taken straight from the response.
-                    int isinitPostion = -1;
+                    int matchedPosition = -1;
                     if (adapter != null) {
                         for (int i = 0; i < timeList.size(); i++) {
                             if (timeList.get(i).getTime().equals(lastWeek)
                                     || timeList.get(i).getTime().equals(nextWeek)) {
-                                isinitPostion = i;
+                                matchedPosition = i;
                                 lastWeek = board.getLastWeek();
                                 nextWeek = board.getNextWeek();
                                 break;
                             }
                         }
-                        if (isinitPostion != -1) {
-                            adapter.setSelectPostion(isinitPostion);
+                        if (matchedPosition != -1) {
+                            adapter.setSelectPostion(matchedPosition);
                         }
                         // Tapping rl_ctj sets isclickDay, so the selection is cleared to -1 even
                         // if a match was found above. inintData treats -1 as "show today".

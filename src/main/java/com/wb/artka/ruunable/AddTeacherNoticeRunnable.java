@@ -18,26 +18,26 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Fetches the agency list (isLetter) or the class list for mHandler. It delivers what 1 with
+ * Fetches the agency list (isJiGou) or the class list for mHandler. It delivers what 1 with
  * ArrayList<JiGou>, what 3 with ArrayList<Classs>, or what 2 on a non-zero status or an error.
  */
 public class AddTeacherNoticeRunnable implements Runnable {
     private Map<String, String> map;
     private Handler mHandler;
-    private boolean isLetter;
+    private boolean isJiGou;
 
-    public AddTeacherNoticeRunnable(HashMap<String, String> map, Handler mHandler, boolean isLetter) {
+    public AddTeacherNoticeRunnable(HashMap<String, String> map, Handler mHandler, boolean isJiGou) {
 
         this.map = map;
         this.mHandler = mHandler;
-        this.isLetter = isLetter;
+        this.isJiGou = isJiGou;
     }
 
     @Override
     public void run() {
         try {
             String url = null;
-            if (isLetter) {
+            if (isJiGou) {
                 url = Constant.GETTEACHERAGENCY;
             } else {
                 url = Constant.GETTEACHERCLASS;
@@ -51,7 +51,7 @@ public class AddTeacherNoticeRunnable implements Runnable {
             // caught below, which sends what 2.
             if (obj.getString("status").equals("0")) {
                 Message message = new Message();
-                if (isLetter) {
+                if (isJiGou) {
                     String setReuslt = obj.getJSONObject("result")
                             .getJSONArray("list")
                             .toString();

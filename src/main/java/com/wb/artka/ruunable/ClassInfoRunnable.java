@@ -32,12 +32,12 @@ public class ClassInfoRunnable implements Runnable {
 	 // On status "0" the whole result object is mapped to ClassInfor and passed as what 1.
 	 if (obj.getString("status").equals("0")) {
 		 JSONObject setReuslt = obj.getJSONObject("result");
-	 ClassInfor user =JSONUtils.fromJson(setReuslt.toString(),
+	 ClassInfor classInfor =JSONUtils.fromJson(setReuslt.toString(),
 	 ClassInfor.class);
 
 	 Message message = new Message();
 	 message.what = 1;
-	 message.obj = user;
+	 message.obj = classInfor;
 	 mHandler.sendMessage(message);
 	 } else {
 

@@ -41,12 +41,12 @@ public class ClassRoomDetailRunnable implements Runnable {
             // Other statuses and exceptions send what 2.
             if (obj.getString("status").equals("0")) {
                 JSONObject setReuslt = obj.getJSONObject("result");
-                Room user =JSONUtils.fromJson(setReuslt.toString(),
+                Room room =JSONUtils.fromJson(setReuslt.toString(),
                         Room.class);
 
                 Message message = new Message();
                 message.what = 1;
-                message.obj = user;
+                message.obj = room;
                 mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);

@@ -36,12 +36,12 @@ public class ClassRoomRunnable implements Runnable {
 
             if (obj.getString("status").equals("0")) {
                 JSONObject setReuslt = obj.getJSONObject("result");
-                ClassVideo user =JSONUtils.fromJson(setReuslt.toString(),
+                ClassVideo classVideo =JSONUtils.fromJson(setReuslt.toString(),
                         ClassVideo.class);
 
                 Message message = new Message();
                 message.what = 1;
-                message.obj = user;
+                message.obj = classVideo;
                 mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);

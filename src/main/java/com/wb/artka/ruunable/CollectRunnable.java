@@ -36,10 +36,10 @@ public class CollectRunnable implements Runnable{
 
             if (obj.getString("status").equals("0")) {
                 JSONObject setReuslt = obj.getJSONObject("result");
-                Collect list = JSONUtils.fromJson(setReuslt.toString(), Collect.class);
+                Collect collect = JSONUtils.fromJson(setReuslt.toString(), Collect.class);
                 Message message = new Message();
                 message.what = 1;
-                message.obj = list;
+                message.obj = collect;
                 mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(2);

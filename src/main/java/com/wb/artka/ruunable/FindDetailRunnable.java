@@ -32,8 +32,8 @@ public class FindDetailRunnable implements Runnable {
 				// The whole result object is handed to JSONUtils as a FindDetail.
 				String jsons = obj.getJSONObject("result").toString();
 				Message magesse = new Message();
-				FindDetail sclist = JSONUtils.fromJson(jsons, FindDetail.class);
-				magesse.obj = sclist;
+				FindDetail findDetail = JSONUtils.fromJson(jsons, FindDetail.class);
+				magesse.obj = findDetail;
 				magesse.what = 0;
 				// The reply is queued through the handler: code 0 with the FindDetail, or 2 for
 				// any other status and for network or parse errors.

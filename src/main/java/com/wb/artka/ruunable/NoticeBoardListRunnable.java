@@ -32,8 +32,8 @@ public class NoticeBoardListRunnable implements Runnable {
 				// The result object is handed to JSONUtils as a NoticeBoard.
 				String jsons = obj.getJSONObject("result").toString();
 				Message magesse = new Message();
-				NoticeBoard sclist = JSONUtils.fromJson(jsons, NoticeBoard.class);
-				magesse.obj = sclist;
+				NoticeBoard noticeBoard = JSONUtils.fromJson(jsons, NoticeBoard.class);
+				magesse.obj = noticeBoard;
 				magesse.what = 0;
 				// The reply is queued through the handler: 0 carries the NoticeBoard, and 2 any
 				// other status or a network or parse error.
