@@ -942,7 +942,7 @@ public class StubServer {
 		List<Object> rows = new ArrayList<>();
 		int[] counts = new int[4];
 		for (Row u : students(c)) {
-			Row s = find2("sign", "notice", n.g("id"), "member", u.g("id"));
+			Row s = find("sign", "notice", n.g("id"), "member", u.g("id"));
 			if (s == null) s = add("sign", "notice", n.g("id"), "member", u.g("id"), "status", "0");
 			counts[Math.max(0, Math.min(3, num(s.g("status"))))]++;
 			rows.add(m("id", s.g("id"), "member_id", u.g("id"), "name", u.g("name"), "mobile", u.g("mobile"),
@@ -952,7 +952,7 @@ public class StubServer {
 		return ok("", m("name", sum, "list", rows));
 	}
 
-	static Row find2(String table, String k1, String v1, String k2, String v2) {
+	static Row find(String table, String k1, String v1, String k2, String v2) {
 		List<Row> rows = where(table, k1, v1, k2, v2);
 		return rows.isEmpty() ? null : rows.get(0);
 	}
@@ -1028,8 +1028,8 @@ public class StubServer {
 		Map<String, Object> info = m("id", p.g("id"), "member_id", p.g("member"), "member_name", author.g("name"),
 				"member_headimgurl", r.url(author.g("headimgurl")), "read_count", p.g("reads"),
 				"hit_count", String.valueOf(where("like", "post", p.g("id")).size()),
-				"is_like", find2("collect", "post", p.g("id"), "member", me.g("id")) == null ? "0" : "1",
-				"is_zan", find2("like", "post", p.g("id"), "member", me.g("id")) == null ? "0" : "1",
+				"is_like", find("collect", "post", p.g("id"), "member", me.g("id")) == null ? "0" : "1",
+				"is_zan", find("like", "post", p.g("id"), "member", me.g("id")) == null ? "0" : "1",
 				"is_del", mayDelete(me, p) ? "1" : "0", "class_id", p.g("class"), "title", p.g("title"),
 				"description", p.g("description"), "addtime", p.g("addtime"));
 		List<Object> list = new ArrayList<>();
@@ -1041,13 +1041,13 @@ public class StubServer {
 
 	static Map<String, Object> like(Req r) {
 		Row me = r.me(), p = post(r);
-		if (find2("like", "post", p.g("id"), "member", me.g("id")) != null) throw new Refuse("您已经赞过了");
+		if (find("like", "post", p.g("id"), "member", me.g("id")) != null) throw new Refuse("您已经赞过了");
 		add("like", "post", p.g("id"), "member", me.g("id"));
 		return ok("点赞成功", "");
 	}
 
 	static Map<String, Object> collect(Req r) {
-		Row me = r.me(), p = post(r), c = find2("collect", "post", p.g("id"), "member", me.g("id"));
+		Row me = r.me(), p = post(r), c = find("collect", "post", p.g("id"), "member", me.g("id"));
 		if (c != null) {
 			t("collect").remove(c);
 			return ok("已取消收藏", "");
@@ -1067,7 +1067,7 @@ public class StubServer {
 	}
 
 	static Map<String, Object> delCollect(Req r) {
-		Row c = need(find2("collect", "post", r.s("id"), "member", r.me().g("id")), "您没有收藏该视频");
+		Row c = need(find("collect", "post", r.s("id"), "member", r.me().g("id")), "您没有收藏该视频");
 		t("collect").remove(c);
 		return ok("已取消收藏", "");
 	}
