@@ -2,8 +2,9 @@
 """Pins every resource that res/ defines to the id R.java gives it, for aapt.
 
 Usage: pin_ids.py R.java res-dir out-dir
-Writes out-dir/values/public.xml (a <public> per resource res/ defines) and out-dir/values/ids.xml
-(every R.id, so that each has a definition aapt can pin). R.java stays the compiled R."""
+Writes out-dir/values/public.xml (a <public> per resource res/ defines and per R.id) and
+out-dir/values/ids.xml (every R.id, so that each has a definition aapt can pin). R.java stays the
+compiled R."""
 import os, re, sys
 import xml.etree.ElementTree as ET
 

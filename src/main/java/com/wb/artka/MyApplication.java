@@ -64,7 +64,7 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * A second activity under the same name replaces the first. Nothing shown removes entries.
+	 * A second activity under the same name replaces the first. Nothing removes entries.
 	 */
 	public void addDestoryActivity(Activity activity, String activityName) {
 		Log.e("addDestoryActivity", activityName);

@@ -100,7 +100,7 @@ public class NoticeVideoTest {
 	public void teacherPublishesALessonVideo() throws IOException {
 		MainActivity main = LoginTest.logIn(NoticeBoardTest.TEACHER, NoticeBoardTest.PW);
 		String remark = "video-" + System.nanoTime();
-		NoticeBoardTest.addNotice(main, 0, 0, 0, 23, 59, remark); // today, in class (ended in its last minute)
+		NoticeBoardTest.addNotice(main, 0, 0, 0, 23, 59, remark); // today, in class (it ends in the day's last minute)
 		View row = NoticeBoardTest.row(main, remark);
 		View record = row.findViewById(row.findViewById(R.id.rl_lz) != null ? R.id.rl_lz : R.id.rl_h_lz);
 		assertEquals(View.VISIBLE, record.getVisibility());

@@ -108,7 +108,7 @@ public class FindListFragment extends BaseFragment implements XListView.IXListVi
 
 	private void inintView(View view) {
 		lv_find = (XListView) view.findViewById(R.id.lv_find);
-		// Both pulls stay off until bindData sees a page value above 0.
+		// Both pulls start off; bindData turns load-more on when the page value is above 0.
 		lv_find.setPullLoadEnable(false);
 		lv_find.setPullRefreshEnable(false);
 		lv_find.setXListViewListener(this);

@@ -51,8 +51,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 	private HashMap<String, String> map;
 	/**
 	 * Message 1 writes the phone string into tv_phone. Message 4 hides the badge on "0" and shows
-	 * it on "1"; any other value leaves it as it is. Both post to this handler's own thread, so a
-	 * reply that arrives after the fragment has left its activity still finds the views.
+	 * it on "1"; any other value leaves it as it is. Both post to this handler's own thread, not
+	 * through getActivity(), so a reply that arrives after the fragment has left its activity
+	 * still reaches the views.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {

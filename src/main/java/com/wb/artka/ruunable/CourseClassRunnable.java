@@ -48,9 +48,8 @@ public class CourseClassRunnable implements Runnable {
                 String setReuslt = obj.getJSONArray("result").toString();
                 ArrayList<ClassCourse> list = JSONUtils.fromJson(setReuslt, new TypeToken<ArrayList<ClassCourse>>() {
                 });
-                // Taken from the message pool and sent with sendMessage, so both success (what 0)
-                // and failure (what 2, also sent on an error) are handled on the Handler's looper
-                // thread.
+                // Both success (what 0) and failure (what 2, also sent on an error) go through
+                // sendMessage, so they are handled on the Handler's looper thread.
                 Message message = Message.obtain();
                 message.what = 0;
                 message.obj = list;

@@ -28,12 +28,11 @@ public class GetCodeRunnable implements Runnable {
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
 				// On success the code is read from result.code and passed as code 0. On failure
-				// the server msg is passed as code 5.
+				// the server msg, or an exception's message, is passed as code 5.
 				String setReuslt = obj.getJSONObject("result").getString("code");
 				Message message = new Message();
 				message.what = 0;
 				message.obj = setReuslt;
-				// An exception is passed as code 5 with its message.
 				mHandler.sendMessage(message);
 			} else {
 				Message message = new Message();

@@ -25,14 +25,14 @@ public class GonggaoRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// This uses the same codes as FaBuRunnable: 1 carries msg, and 2 means failure.
+			// This uses the same codes as FaBuRunnable: 1 carries msg, and 2 means failure or an
+			// exception.
 			String result = OneInstanceOkHttpClientUtil.getJsonByPost(map, Constant.NOTICESUB);
 			JSONObject obj = new JSONObject(result);
 			if (obj.getString("status").equals("0")) {
 				 Message message = new Message();
                  message.what = 1;
                  message.obj = obj.getString("msg");
-                 // Exceptions are printed and send 2.
                  mHandler.sendMessage(message);
 			} else {
 				mHandler.sendEmptyMessage(2);
