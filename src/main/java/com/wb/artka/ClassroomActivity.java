@@ -115,7 +115,7 @@ public class ClassroomActivity extends BaseFragmentActivity implements XScrollVi
 	
 	@Override
 	protected void onResume() {
-		super.onResume();;
+		super.onResume();
 		// Every return to this screen, including from ClassRoomDetailActivity, reloads from page 1
 		// and replaces the list.
 		isClear = true;
@@ -154,8 +154,7 @@ public class ClassroomActivity extends BaseFragmentActivity implements XScrollVi
 		dialog.show();
 		map = new HashMap<String, String>();
 		map.put("member_id", SystemTempData.getInstance(this).getToken());
-		// For example, page 2 is sent as "2".
-		map.put("page", String.valueOf(page) + "");
+		map.put("page", String.valueOf(page));
 		MyApplication.getInstance().threadPool.submit(new ClassRoomRunnable(map, mHandler));
 	}
 	@Override

@@ -316,7 +316,7 @@ public class UpdatePersonalActivity extends BaseFragmentActivity{
 		}
 
 		et_name.setText(SystemTempData.getInstance(this).getName());
-		et_phones.setText(SystemTempData.getInstance(this).getPhone());;
+		et_phones.setText(SystemTempData.getInstance(this).getPhone());
 		et_address.setText(SystemTempData.getInstance(this).getAddress());
 		et_card.setText(SystemTempData.getInstance(this).getIdCard());
 		et_jianjie.setText(SystemTempData.getInstance(this).getScore());
